@@ -1,0 +1,21 @@
+package com.welmenia.media
+
+import a.RouterMap__TheRouter__298225674
+import a.RouterMap__TheRouter__399430025
+import a.RouterMap__TheRouter__665351772
+import android.app.Application
+import com.therouter.TheRouter
+
+/**
+ * The program's start. No Gradle plugin registers the route tables here, so the app does it.
+ */
+class MediaApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        TheRouter.init(this)
+        RouterMap__TheRouter__298225674.addRoute()
+        RouterMap__TheRouter__399430025.addRoute()
+        RouterMap__TheRouter__665351772.addRoute()
+    }
+}
