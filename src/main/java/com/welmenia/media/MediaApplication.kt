@@ -2,8 +2,10 @@ package com.welmenia.media
 
 import a.RouterMap__TheRouter__298225674
 import a.RouterMap__TheRouter__399430025
+import a.RouterMap__TheRouter__508311396
 import a.RouterMap__TheRouter__665351772
 import android.app.Application
+import com.blankj.utilcode.util.Utils
 import com.therouter.TheRouter
 
 /**
@@ -13,9 +15,11 @@ class MediaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()
         RouterMap__TheRouter__665351772.addRoute()
+        RouterMap__TheRouter__508311396.addRoute()
     }
 }

@@ -1,0 +1,42 @@
+package com.welmenia.media.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.FragmentUtils
+
+/**
+ * A fragment over its layout: [init] runs when the view is made, [lazyInit] once the fragment is
+ * first shown (again after its view is made anew). [onBackClick] answers blankj's
+ * FragmentUtils.dispatchBackPress: true when the fragment consumed the back press.
+ */
+abstract class BaseLazyFragment(@LayoutRes layoutId: Int) : Fragment(layoutId),
+    FragmentUtils.OnBackClickListener {
+
+    private var isLoaded = false
+
+    abstract fun lazyInit()
+
+    open fun init() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        init()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isLoaded) {
+            isLoaded = true
+            lazyInit()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isLoaded = false
+    }
+
+    override fun onBackClick(): Boolean = false
+}
