@@ -9,6 +9,7 @@ import com.welmenia.media.network.Spider
 import com.welmenia.media.network.body.toJsonBody
 import com.welmenia.media.style.base.generateBaseDataFlow
 import com.welmenia.media.style.base.generateDataFlow
+import com.welmenia.media.style.base.generateDataOrNullFlow
 import com.welmenia.media.style.extensions.tenantStatus
 import com.welmenia.media.style.model.ColumnPopupModel
 import com.welmenia.media.style.model.ContentStatistics
@@ -82,10 +83,10 @@ object DefaultApi {
 
     /**
      * Errors are swallowed, so a failed request completes without emitting. A null payload is
-     * emitted as 0.
+     * emitted as 0 (generateDataFlow would reject it).
      */
     fun getMyIntegral(): Flow<Int> =
-        generateDataFlow(service.getMyIntegral())
+        service.getMyIntegral().generateDataOrNullFlow()
             .catch { }
             .map { it ?: 0 }
 

@@ -3,6 +3,7 @@ package com.welmenia.media.style.api
 import com.welmenia.media.global.GlobalConfig
 import com.welmenia.media.model.BaseModel
 import com.welmenia.media.style.base.generateDataFlow
+import com.welmenia.media.style.base.generateDataOrNullFlow
 import com.welmenia.media.style.model.AuthCodeModel
 import com.welmenia.media.style.model.ContentStatistics
 import com.welmenia.media.style.model.InteractiveModel
@@ -18,10 +19,10 @@ class DefaultViewModel : DefaultViewModelInterface {
 
     /**
      * This emits true when the status call returns data and false on a null payload. It emits
-     * nothing if the request fails.
+     * nothing if the request fails (generateDataFlow would reject a null payload).
      */
     override fun updateUserInfo(): Flow<Boolean> =
-        generateDataFlow(DefaultApi.service.getUserStatusInfo())
+        DefaultApi.service.getUserStatusInfo().generateDataOrNullFlow()
             .catch { }
             .map { it != null }
 
@@ -105,3 +106,5 @@ class DefaultViewModel : DefaultViewModelInterface {
     }
 
 }
+
+fun getDefaultViewModel() = DefaultViewModel()
