@@ -15,9 +15,8 @@ object Api {
         return Spider.create(GlobalConfig.instance.baseStaticUrl, MusicService::class.java)
     }
 
-    fun getService(): MusicService {
-        return Spider.create(GlobalConfig.instance.baseUrl, MusicService::class.java)
-    }
+    val service: MusicService
+        get() = Spider.create(GlobalConfig.instance.baseUrl, MusicService::class.java)
 
     /**
      * Order 1 sends an empty suffix. Any other value appends "_desc" for the reversed list.

@@ -23,6 +23,7 @@ import com.welmenia.media.style.model.LikeStatusModel
 import com.welmenia.media.style.music.MusicInfo
 import com.welmenia.media.style.music.MusicPlayerManager
 import com.welmenia.media.style.music.repo.MusicRepository
+import com.welmenia.media.style.music.repo.MusicRepositoryManager
 import com.welmenia.media.utils.PathUtils
 
 import kotlinx.coroutines.Deferred
@@ -168,7 +169,7 @@ class MusicMainViewModel : BaseViewModel2(), DefaultViewModelInterface {
      * The interface members below all forward unchanged to viewModelDelegate.
      */
     override suspend fun addReadCount(
-        contentId: String,
+        contentId: String?,
         contentType: Int,
         periodMillis: Long,
     ) = viewModelDelegate.addReadCount(contentId, contentType, periodMillis)
@@ -188,9 +189,9 @@ class MusicMainViewModel : BaseViewModel2(), DefaultViewModelInterface {
         viewModelDelegate.sendCode(phone, codeType)
 
     override suspend fun updateCollectStatus(
-        contentId: String,
+        contentId: String?,
         contentType: Int,
-        sourceName: String,
+        sourceName: String?,
         isCollect: Boolean,
         action: (b: Boolean) -> Unit,
     ) =
@@ -203,13 +204,13 @@ class MusicMainViewModel : BaseViewModel2(), DefaultViewModelInterface {
         )
 
     override suspend fun updateLike(
-        contentId: String,
-        sourceName: String,
+        contentId: String?,
+        sourceName: String?,
         contentType: Int,
         isLike: Boolean,
         isRepeat: Boolean?,
         virtualLike: Int?,
-        action: (b: Boolean, model: LikeStatusModel) -> Unit,
+        action: (b: Boolean, model: LikeStatusModel?) -> Unit,
     ) =
         viewModelDelegate.updateLike(
             contentId,
