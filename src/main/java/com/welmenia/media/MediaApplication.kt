@@ -16,6 +16,9 @@ class MediaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        // TheRouter's context for navigation without one (its library's content provider sets it
+        // where the manifest merger adds that provider).
+        com.therouter.setContext(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()
