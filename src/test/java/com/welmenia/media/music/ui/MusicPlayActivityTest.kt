@@ -15,6 +15,7 @@ import com.welmenia.media.music.serverAlbum
 import com.welmenia.media.music.ui.activity.MusicPlayActivity
 import com.welmenia.media.provider.music.startPlayMusic
 import com.welmenia.media.style.music.MusicPlayerManager
+import com.welmenia.media.style.music.repo.MusicRepositoryManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +81,8 @@ class MusicPlayActivityTest {
         val binding = openStarted()
         awaitMain { MusicPlayerManager.isPlaying() && binding.tvTotalTime.text == "04:00" }
         assertEquals("午间快讯", binding.tvSongName.text.toString())
+        val stored = MusicRepositoryManager().buildMusicRepository()
+        awaitMain { stored.getAll().map { it.songId } == listOf("s1", "s2", "s3") }
         assertEquals("主播小林", binding.tvArtist.text.toString())
         assertEquals("00:00", binding.tvCurrentTime.text.toString())
         assertTrue(binding.ivPlay.isSelected)
