@@ -31,6 +31,7 @@ public final class StubServer {
     /** The endpoint groups: one line each. */
     private static final Endpoints[] GROUPS = {
             new InteractionEndpoints(),
+            new CouponEndpoints(),
     };
 
     static final Gson GSON = new Gson();
