@@ -42,7 +42,7 @@ public abstract class Endpoints {
     public static final int FAIL = 500;
 
     final String key;
-    private final Map<String[], Handler> routes = new LinkedHashMap<>();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
 
     protected Endpoints(String key) {
         this.key = key;
@@ -53,13 +53,13 @@ public abstract class Endpoints {
 
     /** A route: a path pattern whose "{name}" segments match any one segment (Request.path(name)). */
     protected final void route(String pattern, Handler handler) {
-        routes.put(pattern.split("/"), handler);
+        routes.put(pattern, handler);
     }
 
     final Handler handler(Request request) {
         String[] segments = request.path.split("/");
-        for (Map.Entry<String[], Handler> route : routes.entrySet()) {
-            String[] pattern = route.getKey();
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String[] pattern = route.getKey().split("/");
             if (pattern.length != segments.length) {
                 continue;
             }

@@ -10,7 +10,6 @@
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -96,19 +95,15 @@ public final class StubServer {
         Object answer;
         try {
             Request request = new Request(exchange);
-            answer = null;
-            status = 404;
-            for (Endpoints group : GROUPS) {
-                Endpoints.Handler handler = group.handler(request);
-                if (handler != null) {
-                    status = 200;
-                    answer = handler.answer(request);
-                    break;
-                }
+            Endpoints.Handler handler = null;
+            for (int i = 0; i < GROUPS.length && handler == null; i++) {
+                handler = GROUPS[i].handler(request);
             }
-            if (status == 404) {
-                answer = envelope(404, "no such endpoint: " + request.path, null);
-            } else if (answer instanceof Endpoints.Raw) {
+            if (handler == null) {
+                throw new Endpoints.Failure(status = 404, "no such endpoint: " + request.path);
+            }
+            answer = handler.answer(request);
+            if (answer instanceof Endpoints.Raw) {
                 answer = ((Endpoints.Raw) answer).body;
                 status = answer == null ? 404 : 200;
             } else {
@@ -117,7 +112,7 @@ public final class StubServer {
         } catch (Endpoints.Failure failure) {
             answer = envelope(failure.code, failure.getMessage(), null);
         } catch (RuntimeException e) {
-            answer = envelope(500, String.valueOf(e), null);
+            answer = envelope(Endpoints.FAIL, String.valueOf(e), null);
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
