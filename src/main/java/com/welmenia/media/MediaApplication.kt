@@ -15,6 +15,7 @@ class MediaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
