@@ -15,6 +15,7 @@ class MediaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
         // TheRouter's context for navigation without one (its library's content provider sets it
         // where the manifest merger adds that provider).
