@@ -43,6 +43,7 @@ class MusicMainViewModelTest {
     fun playlistStorageRules() {
         val album = serverAlbum()
         viewModel.addPlayList(album[0].convertMusic().apply { songId = "x1" })
+        awaitMain { stored() == listOf("x1:song") }
         viewModel.setAlbumPlayList(album)
         awaitMain { stored() == listOf("s1:album", "s2:album", "s3:album") }
 
