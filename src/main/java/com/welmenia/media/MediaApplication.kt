@@ -4,6 +4,7 @@ import a.RouterMap__TheRouter__298225674
 import a.RouterMap__TheRouter__399430025
 import a.RouterMap__TheRouter__665351772
 import android.app.Application
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 
 /**
@@ -13,6 +14,7 @@ class MediaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        MMKV.initialize(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()
