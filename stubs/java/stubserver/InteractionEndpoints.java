@@ -39,6 +39,8 @@ public final class InteractionEndpoints extends Endpoints {
     private final Map<String, Set<String>> likers = new HashMap<>();
     /** "userId/contentId" of each collect. */
     private final Set<String> collects = new HashSet<>();
+    /** "userId/contentId" of each read that earned integral. */
+    private final Set<String> reads = new HashSet<>();
     /** phone -> {code, sentAt}. */
     private final Map<String, JsonObject> codes = new HashMap<>();
     private final Random random = new Random();
@@ -61,6 +63,7 @@ public final class InteractionEndpoints extends Endpoints {
         route("api/statistics/content", r -> ids(r).stream().map(this::statistics).toArray());
         route("api/statistics/group", r -> ids(r).stream().map(this::groupStatistics).toArray());
         route("api/integral/mine", r -> user(r, true).get("integral"));
+        route("api/integral/readNews", this::readNews);
         route("api/auth/code", this::authCode);
         route("api/login/oneKey", this::oneKeyLogin);
         route("api/login/thirdParty", this::thirdPartyLogin);
@@ -180,6 +183,15 @@ public final class InteractionEndpoints extends Endpoints {
 
     private Object count(Request request, String name) {
         return add(content(request), name, 1);
+    }
+
+    /** Reading a content earns the signed-in user the integral of a read, once per content. */
+    private Object readNews(Request request) {
+        JsonObject user = user(request, true);
+        if (reads.add(str(user, "userId") + "/" + str(content(request), "id"))) {
+            add(user, "integral", integer(data, "integralPerRead"));
+        }
+        return user.get("integral");
     }
 
     /** A share counts, and earns a signed-in user the integral of a share. */

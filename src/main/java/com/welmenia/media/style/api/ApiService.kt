@@ -36,6 +36,9 @@ interface ApiService {
     @GET("api/integral/mine")
     fun getMyIntegral(): Flow<BaseModel<Int>>
 
+    @POST("api/integral/readNews")
+    fun addIntegralReadNews(@Body params: Map<String, String>): Flow<BaseModel<Int>>
+
     @POST("api/login/oneKey")
     fun oneKeyLogin(@Body body: RequestBody): Flow<BaseModel<UserInfo>>
 
