@@ -12,7 +12,7 @@ object MMKVTenantOwner {
      * any other value the music player.
      */
     var playType: Int
-        get() = kv.decodeInt("playType", 1)
+        get() = kv.decodeInt("playType", 0)
         set(value) {
             kv.encode("playType", value)
         }

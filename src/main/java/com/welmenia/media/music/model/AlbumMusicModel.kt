@@ -1,4 +1,6 @@
 package com.welmenia.media.music.model
 
-/** A track of an album's list: the same song model the player takes. */
+/**
+ * A song of an album's list: the server sends it with the fields of a song's detail.
+ */
 typealias AlbumMusicModel = MusicDetailModel
