@@ -34,6 +34,9 @@ class AlbumViewModel : BaseViewModel2(), DefaultViewModelInterface by getDefault
 
     var currentPage: Int = 1
 
+    /** The song last picked from the list. */
+    var chapterId: String = ""
+
 
     var detailModel: AlbumDetail? = null
 
@@ -56,6 +59,11 @@ class AlbumViewModel : BaseViewModel2(), DefaultViewModelInterface by getDefault
 
     override fun loadmore() {
         getAlbumMusicList()
+    }
+
+    /** Counts a play of the album: its play count on the server. */
+    fun addViewNum() {
+        viewModelScope.launch { addReadCount(id, 34) }
     }
 
     fun getAlbumDetail(){

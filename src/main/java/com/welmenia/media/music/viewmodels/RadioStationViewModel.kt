@@ -6,6 +6,7 @@ import com.welmenia.media.model.PlayingInfoBean
 import com.welmenia.media.model.RadioProgramModel
 import com.welmenia.media.music.LoadingEnum
 import com.welmenia.media.music.api.Api
+import com.welmenia.media.music.model.ListState
 import com.welmenia.media.music.model.LoadingState
 import com.welmenia.media.music.model.RadioModel
 import com.welmenia.media.music.model.RadioStationDetailModel
@@ -25,12 +26,12 @@ import kotlinx.coroutines.launch
  * 广播台详情页ViewModel
  */
 class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by getDefaultViewModel() {
-    private var detailModel: RadioStationDetailModel? = null
-    private var radioProgramList: List<RadioProgramModel>? = null
+    var detailModel: RadioStationDetailModel? = null
+    var radioProgramList: List<RadioProgramModel>? = null
     private var radioList: List<RadioModel>? = null
-    private var dateForRadioList: String? = null
+    var dateForRadioList: String? = null
     private var isCollected = MutableLiveData<Boolean>()
-    private var id = ""
+    var id = ""
 
     fun isCollected(): MutableLiveData<Boolean> {
         return isCollected
@@ -43,44 +44,8 @@ class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by get
         this.isCollected = isCollected
     }
 
-    fun getId(): String {
-        return id
-    }
-
-    fun setId(id: String) {
-        this.id = id
-    }
-
-    fun getDetailModel(): RadioStationDetailModel? {
-        return detailModel
-    }
-
-    fun setDetailModel(detailModel: RadioStationDetailModel?) {
-        this.detailModel = detailModel
-    }
-
-    fun getRadioProgramList(): List<RadioProgramModel>? {
-        return radioProgramList
-    }
-
-    fun setRadioProgramList(radioProgramList: List<RadioProgramModel>?) {
-        this.radioProgramList = radioProgramList
-    }
-
-    fun getRadioList(): List<RadioModel>? {
-        return radioList
-    }
-
     fun setRadioList(radioList: List<RadioModel>?) {
         this.radioList = radioList
-    }
-
-    fun getDateForRadioList(): String? {
-        return dateForRadioList
-    }
-
-    fun setDateForRadioList(dateForRadioList: String?) {
-        this.dateForRadioList = dateForRadioList
     }
 
     val playingInfoCache: PlayingInfoBean?
@@ -89,8 +54,7 @@ class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by get
     /**
      * True also when nothing is cached as playing, since id is then compared with null.
      */
-    val isNewRadio: Boolean
-        get() = id != playingInfoCache?.radioDetailId
+    fun isNewRadio(): Boolean = id != playingInfoCache?.radioDetailId
 
     /**
      * 获取广播详情
@@ -129,7 +93,7 @@ class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by get
     /**
      * 获取广播节目列表
      */
-    fun getRadioProgramList_2() {
+    fun getRadioProgramList() {
         viewModelScope.launch {
             request({
                 // Uses whatever dateForRadioList holds at call time, so set the date first; null
@@ -137,6 +101,7 @@ class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by get
                 Api.service.getRadioProgramList(mapOf("id" to id, "date" to dateForRadioList)).generateBaseDataFlow()
             }, {
                 radioProgramList = it
+                updateSingleUiState(ListState(true))
             }, {
                 updateSingleUiState(ResultStatus(false, it?.message))
             })
@@ -146,7 +111,7 @@ class RadioStationViewModel : BaseViewModel2(), DefaultViewModelInterface by get
     /**
      * 获取广播台列表
      */
-    fun getRadioList_2() {
+    fun getRadioList() {
         viewModelScope.launch {
             request({
                 Api.service.getRadioList().generateBaseDataFlow()

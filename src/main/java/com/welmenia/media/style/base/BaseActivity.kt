@@ -1,9 +1,13 @@
 package com.welmenia.media.style.base
 
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import com.gyf.immersionbar.ImmersionBar
 import com.therouter.TheRouter
+import com.welmenia.media.widget.toolbar.TitleBar
 
 /**
  * A screen over its layout, with its route's parameters injected into its fields (TheRouter's
@@ -14,5 +18,16 @@ open class BaseActivity(@LayoutRes layoutId: Int) : AppCompatActivity(layoutId) 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TheRouter.inject(this)
+    }
+
+    /**
+     * A title bar laid over the page's header: the status bar turns transparent, [titleBar] moves
+     * below it, and the bar shows no background, with light back button and title.
+     */
+    fun showTitleBarTransparentCompat(titleBar: TitleBar) {
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).titleBar(titleBar).init()
+        titleBar.setBackgroundColor(Color.TRANSPARENT)
+        titleBar.backView.imageTintList = ColorStateList.valueOf(Color.WHITE)
+        titleBar.titleView.setTextColor(Color.WHITE)
     }
 }

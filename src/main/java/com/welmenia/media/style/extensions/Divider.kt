@@ -27,13 +27,26 @@ class DividerDecoration(private val recyclerView: RecyclerView) : RecyclerView.I
     /** The line's height in pixels. */
     var size = 1
 
+    /** Also a line above the first row. */
+    var includeVisible = false
+
+    /** The line's height, in pixels or with [isDp] in dp. */
+    fun setDivider(size: Number, isDp: Boolean = false) {
+        this.size = (if (isDp) size.toFloat() * recyclerView.resources.displayMetrics.density else size.toFloat()).toInt()
+    }
+
+    fun setColor(color: Int) {
+        paint.color = color
+    }
+
     /** The line's height from a dimension resource. */
     fun dimensionResource(@DimenRes id: Int) {
         size = recyclerView.resources.getDimensionPixelSize(id)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(0, 0, 0, size)
+        val first = includeVisible && parent.getChildAdapterPosition(view) == 0
+        outRect.set(0, if (first) size else 0, 0, size)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -41,6 +54,9 @@ class DividerDecoration(private val recyclerView: RecyclerView) : RecyclerView.I
             val child = parent.getChildAt(i)
             val top = child.bottom.toFloat()
             c.drawRect(child.left.toFloat(), top, child.right.toFloat(), top + size, paint)
+            if (includeVisible && parent.getChildAdapterPosition(child) == 0) {
+                c.drawRect(child.left.toFloat(), child.top - size.toFloat(), child.right.toFloat(), child.top.toFloat(), paint)
+            }
         }
     }
 }

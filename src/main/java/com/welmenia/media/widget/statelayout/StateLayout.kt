@@ -23,6 +23,7 @@ open class StateLayout @JvmOverloads constructor(
     private val loadingLayout: Int
     private val stateViews = HashMap<Int, View>()
     private var refresh: (StateLayout.(tag: Any?) -> Unit)? = null
+    private var showing: Int? = null
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.StateLayout)
@@ -47,12 +48,15 @@ open class StateLayout @JvmOverloads constructor(
 
     fun showError() = show(errorLayout)
 
+    /** While the loading view already shows, this does nothing, so a refresh cannot run twice. */
     fun showLoading() {
+        if (showing == loadingLayout) return
         show(loadingLayout)
         refresh?.invoke(this, null)
     }
 
     private fun show(layout: Int?) {
+        showing = layout
         val state = layout?.let {
             stateViews.getOrPut(it) {
                 LayoutInflater.from(context).inflate(it, this, false).also { view ->

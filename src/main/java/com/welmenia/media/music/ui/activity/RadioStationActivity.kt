@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
@@ -59,12 +60,12 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
     var id: String? = null
 
     /**
-     * Binds to the decor view rather than inflating, so the layout from the BaseActivity
-     * constructor must already be set. Touch it only after super.onCreate and only on the main
-     * thread, since lazy has no locking here.
+     * Binds to the root of the content view rather than inflating, so the layout from the
+     * BaseActivity constructor must already be set. Touch it only after super.onCreate and only on
+     * the main thread, since lazy has no locking here.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        MusicActivityRadioStationBinding.bind(window.decorView)
+        MusicActivityRadioStationBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
     private val viewModel: RadioStationViewModel by viewModels()
