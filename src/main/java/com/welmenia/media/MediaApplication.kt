@@ -16,6 +16,7 @@ class MediaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
         MMKV.initialize(this)
         TheRouter.init(this)
