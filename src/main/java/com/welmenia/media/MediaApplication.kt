@@ -18,6 +18,9 @@ class MediaApplication : Application() {
         super.onCreate()
         // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
+        // TheRouter's context for navigation without one (its library's content provider sets it
+        // where the manifest merger adds that provider).
+        com.therouter.setContext(this)
         MMKV.initialize(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
