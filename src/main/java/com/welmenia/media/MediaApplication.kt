@@ -6,6 +6,7 @@ import a.RouterMap__TheRouter__508311396
 import a.RouterMap__TheRouter__665351772
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 
 /**
@@ -20,6 +21,7 @@ class MediaApplication : Application() {
         // TheRouter's context for navigation without one (its library's content provider sets it
         // where the manifest merger adds that provider).
         com.therouter.setContext(this)
+        MMKV.initialize(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()

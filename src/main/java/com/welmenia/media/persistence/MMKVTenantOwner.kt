@@ -1,19 +1,19 @@
 package com.welmenia.media.persistence
 
-import android.content.Context
-import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
 
-/**
- * The tenant's stored settings. Smallest form for the player (playType only); the main screen's
- * issue owns this class.
- */
+/** What is kept per tenant across starts. */
 object MMKVTenantOwner {
 
-    private val preferences
-        get() = Utils.getApp().getSharedPreferences("tenant_owner", Context.MODE_PRIVATE)
+    private val kv: MMKV by lazy { MMKV.mmkvWithID("tenant_owner") }
 
-    /** 2 while a radio station plays. */
+    /**
+     * What was played last, and so what the bottom bar's player tab opens: 2 the radio station,
+     * any other value the music player.
+     */
     var playType: Int
-        get() = preferences.getInt("playType", 0)
-        set(value) = preferences.edit().putInt("playType", value).apply()
+        get() = kv.decodeInt("playType", 0)
+        set(value) {
+            kv.encode("playType", value)
+        }
 }
