@@ -31,6 +31,8 @@ public final class StubServer {
     private static final Endpoints[] GROUPS = {
             new InteractionEndpoints(),
             new CouponEndpoints(),
+            new ColumnEndpoints(),
+            new MainEndpoints(),
     };
 
     static final Gson GSON = new Gson();

@@ -5,10 +5,12 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
+import com.therouter.TheRouter
 
 /**
- * A fragment over its layout: [init] runs when the view is made, [lazyInit] once the fragment is
- * first shown (again after its view is made anew). [onBackClick] answers blankj's
+ * A fragment over its layout, with its route's parameters injected into its fields (TheRouter's
+ * `__TheRouter__Autowired` injectors) once it is created. [init] runs when the view is made,
+ * [lazyInit] once the fragment is first shown (again after its view is made anew). [onBackClick] answers blankj's
  * FragmentUtils.dispatchBackPress: true when the fragment consumed the back press.
  */
 abstract class BaseLazyFragment(@LayoutRes layoutId: Int) : Fragment(layoutId),
@@ -19,6 +21,11 @@ abstract class BaseLazyFragment(@LayoutRes layoutId: Int) : Fragment(layoutId),
     abstract fun lazyInit()
 
     open fun init() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TheRouter.inject(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
