@@ -6,6 +6,7 @@ import a.RouterMap__TheRouter__508311396
 import a.RouterMap__TheRouter__665351772
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 
 /**
@@ -17,6 +18,7 @@ class MediaApplication : Application() {
         super.onCreate()
         // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
+        MMKV.initialize(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()
