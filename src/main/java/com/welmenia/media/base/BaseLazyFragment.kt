@@ -5,11 +5,11 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
-import com.therouter.TheRouter
+import com.welmenia.media.style.base.injectAutowired
 
 /**
- * A fragment over its layout, with its route's parameters injected into its fields (TheRouter's
- * `__TheRouter__Autowired` injectors) once it is created. [init] runs when the view is made,
+ * A fragment over its layout, with its route's parameters injected into its fields (its
+ * `__TheRouter__Autowired` injector) once it is created. [init] runs when the view is made,
  * [lazyInit] once the fragment is first shown (again after its view is made anew). [onBackClick] answers blankj's
  * FragmentUtils.dispatchBackPress: true when the fragment consumed the back press.
  */
@@ -24,7 +24,7 @@ abstract class BaseLazyFragment(@LayoutRes layoutId: Int) : Fragment(layoutId),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TheRouter.inject(this)
+        injectAutowired(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,8 @@ import com.tencent.mmkv.MMKV
 /** What the app keeps across starts, whatever the tenant. */
 object MMKVAppSettings {
 
-    private val kv: MMKV by lazy { MMKV.mmkvWithID("app_settings") }
+    private val kv: MMKV
+        get() = MMKV.mmkvWithID("app_settings")
 
     /** False once the main screen has opened after the install. */
     fun setInitialInstall(initialInstall: Boolean) {

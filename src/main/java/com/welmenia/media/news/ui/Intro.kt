@@ -2,6 +2,8 @@ package com.welmenia.media.news.ui
 
 import android.content.Context
 import com.therouter.TheRouter
+import com.welmenia.media.provider.music.MUSIC_ALBUM
+import com.welmenia.media.provider.music.MUSIC_RADIO_STATION
 import com.welmenia.media.style.model.DataListModel
 
 /** jumpContentType of an album: opens the album page. */
@@ -16,12 +18,8 @@ const val JUMP_CONTENT_TYPE_RADIO = "11"
  * for, opens nothing.
  */
 fun DataListModel?.intro(columnId: String? = null, columnName: String? = null, context: Context) {
-    val path = when (this?.jumpContentType) {
-        JUMP_CONTENT_TYPE_ALBUM -> "/music/album"
-        JUMP_CONTENT_TYPE_RADIO -> "/music/radioStation"
-        else -> return
+    when (this?.jumpContentType) {
+        JUMP_CONTENT_TYPE_ALBUM -> TheRouter.build(MUSIC_ALBUM).withString("id", jumpId).navigation(context)
+        JUMP_CONTENT_TYPE_RADIO -> TheRouter.build(MUSIC_RADIO_STATION).withString("jumpId", jumpId).navigation(context)
     }
-    TheRouter.build(path)
-        .withString("jumpId", jumpId)
-        .navigation(context)
 }

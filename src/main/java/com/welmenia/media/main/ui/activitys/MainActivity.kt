@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welmenia.media.callback.IListContainer
 import com.welmenia.media.callback.IListController
 import com.welmenia.media.extensions.longToast
+import com.welmenia.media.extensions.viewBinding
 import com.welmenia.media.main.R
 import com.welmenia.media.main.databinding.MainActivityPageBinding
 import com.welmenia.media.main.ui.adapter.BottomFragmentStateAdapter
@@ -290,7 +291,7 @@ class MainActivity : BaseActivity(R.layout.main_activity_page), IListContainer, 
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent, so later getIntent() calls return this one.
         setIntent(intent)

@@ -13,6 +13,7 @@ import com.welmenia.media.extensions.applyAlpha
 import com.welmenia.media.extensions.dp2px
 import com.welmenia.media.extensions.layoutInflater
 import com.welmenia.media.extensions.toColorInt
+import com.welmenia.media.extensions.viewBinding
 import com.welmenia.media.news.R
 import com.welmenia.media.news.databinding.NewsFragmentColumnBinding
 import com.welmenia.media.news.model.ColumnTabEvent
