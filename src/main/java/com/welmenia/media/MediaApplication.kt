@@ -8,6 +8,7 @@ import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
+import com.therouter.setContext
 
 /**
  * The program's start. No Gradle plugin registers the route tables here, so the app does it.
@@ -19,6 +20,8 @@ class MediaApplication : Application() {
         // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
         MMKV.initialize(this)
+        // TheRouter's application context (a provider of its manifest, not merged here)
+        setContext(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()

@@ -71,16 +71,16 @@ class MainViewModel : ViewModel(), DefaultViewModelInterface by getDefaultViewMo
     }
 
     /**
-     * Loads the bottom columns of the stored template, or of the only one. With several templates
-     * and none stored, [onTemplates] lets the user choose one.
+     * Loads the bottom columns of the template the user chose, or of the first when none was
+     * chosen. When the chosen one is offered no more, [onTemplates] lets the user choose again.
      */
     fun getStaticBottomTab(
         templates: List<TemplateModel>,
         onError: () -> Unit,
         onTemplates: (List<TemplateModel>) -> Unit
     ) {
-        val template = templates.find { it.id == MMKVTenantOwner.bottom_navigate_id }
-            ?: templates.singleOrNull()
+        val chosen = MMKVTenantOwner.bottom_navigate_id
+        val template = if (chosen == null) templates.first() else templates.find { it.id == chosen }
         if (template == null) {
             onTemplates(templates)
             return

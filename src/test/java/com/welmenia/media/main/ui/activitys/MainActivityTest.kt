@@ -2,6 +2,7 @@ package com.welmenia.media.main.ui.activitys
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -161,6 +162,7 @@ class MainActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("市融媒"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ZzE1MjY=", GlobalConfig.instance.tenant)
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
 
