@@ -31,6 +31,7 @@ public final class StubServer {
     private static final Endpoints[] GROUPS = {
             new InteractionEndpoints(),
             new CouponEndpoints(),
+            new MusicEndpoints(),
             new ColumnEndpoints(),
             new MainEndpoints(),
     };

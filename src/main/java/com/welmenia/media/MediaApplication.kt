@@ -8,7 +8,6 @@ import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
-import com.therouter.setContext
 
 /**
  * The program's start. No Gradle plugin registers the route tables here, so the app does it.
@@ -20,8 +19,9 @@ class MediaApplication : Application() {
         // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
         MMKV.initialize(this)
-        // TheRouter's application context (a provider of its manifest, not merged here)
-        setContext(this)
+        // TheRouter's context for navigation without one (its library's content provider sets it
+        // where the manifest merger adds that provider).
+        com.therouter.setContext(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()
