@@ -15,7 +15,6 @@ import com.welmenia.media.utils.FontUtils
 import com.welmenia.media.utils.NavigationIndexHelper
 import com.welmenia.media.utils.UserSaved
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class MainViewModel : ViewModel(), DefaultViewModelInterface by getDefaultViewModel() {

@@ -80,15 +80,17 @@ class ChildrenColumnFragment : Fragment(), IListController {
         private const val KEY_COLUMN_ID = "columnId"
         private const val KEY_COLUMN_NAME = "columnName"
         private const val KEY_IMMERSION = "isImmersion"
-        private const val KEY_TOP_SEARCH = "isTopSearch"
 
+        /**
+         * The page of [column]. An immersion page is transparent; [isTopSearch], the column
+         * page's transparent tab bar, leaves the page as it is.
+         */
         fun create(column: Column, isImmersion: Boolean, isTopSearch: Boolean): ChildrenColumnFragment =
             ChildrenColumnFragment().apply {
                 arguments = bundleOf(
                     KEY_COLUMN_ID to column.id,
                     KEY_COLUMN_NAME to column.title,
-                    KEY_IMMERSION to isImmersion,
-                    KEY_TOP_SEARCH to isTopSearch
+                    KEY_IMMERSION to isImmersion
                 )
             }
     }
