@@ -25,6 +25,7 @@ import com.welmenia.media.utils.NavigationIndexHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -51,6 +52,7 @@ class MainActivityTest {
     private lateinit var binding: MainActivityPageBinding
 
     @Before
+    @After
     fun reset() {
         GlobalConfig.instance.tenant = BuildConfig.TENANT_ID
         NavigationIndexHelper.clear()

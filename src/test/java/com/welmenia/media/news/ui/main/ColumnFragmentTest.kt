@@ -1,5 +1,7 @@
 package com.welmenia.media.news.ui.main
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -120,6 +122,7 @@ class ColumnFragmentTest {
             await { events.size == 2 }
             assertEquals(ColumnTabEvent("static/g1525/column/video-new.png", 0), events[1])
             assertFalse(binding.divider.isVisible)
+            assertEquals(Color.TRANSPARENT, (binding.tabLayoutRoot.background as ColorDrawable).color)
         } finally {
             EventBus.getDefault().unregister(subscriber)
         }
