@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FragmentUtils
-import com.welmenia.media.style.base.injectAutowired
+import com.welmenia.media.style.base.autowiredInject
 
 /**
  * A fragment over its layout, with its route's parameters injected into its fields (its
@@ -24,7 +24,7 @@ abstract class BaseLazyFragment(@LayoutRes layoutId: Int) : Fragment(layoutId),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectAutowired(this)
+        autowiredInject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

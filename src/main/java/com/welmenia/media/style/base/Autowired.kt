@@ -1,11 +1,11 @@
 package com.welmenia.media.style.base
 
 /**
- * Runs the `__TheRouter__Autowired` injector of [target]'s class, when it has one. TheRouter.inject
- * reaches the injectors through a class that its Gradle plugin generates; the library's own copy,
- * the one this build has, is empty.
+ * Hands [target] to its `__TheRouter__Autowired` injector, which fills its route parameters, where
+ * it has one. TheRouter.inject does this through a class that TheRouter's Gradle plugin generates
+ * and the library ships empty; no such plugin runs here, so the base screens call this instead.
  */
-fun injectAutowired(target: Any) {
+fun autowiredInject(target: Any) {
     val injector = try {
         Class.forName(target.javaClass.name + "__TheRouter__Autowired")
     } catch (e: ClassNotFoundException) {

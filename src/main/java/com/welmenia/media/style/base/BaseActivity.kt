@@ -6,17 +6,19 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
+import com.therouter.TheRouter
 import com.welmenia.media.widget.toolbar.TitleBar
 
 /**
- * A screen over its layout, with its route's parameters injected into its fields (its
- * `__TheRouter__Autowired` injector) once it is created.
+ * A screen over its layout, with its route's parameters injected into its fields (TheRouter's
+ * `__TheRouter__Autowired` injectors) once it is created.
  */
 open class BaseActivity(@LayoutRes layoutId: Int) : AppCompatActivity(layoutId) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        injectAutowired(this)
+        TheRouter.inject(this)
+        autowiredInject(this)
     }
 
     /**
