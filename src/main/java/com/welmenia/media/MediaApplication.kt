@@ -18,10 +18,10 @@ class MediaApplication : Application() {
         super.onCreate()
         // utilcodex's own start (a provider of its manifest, not merged here)
         Utils.init(this)
-        MMKV.initialize(this)
         // TheRouter's context for navigation without one (its library's content provider sets it
         // where the manifest merger adds that provider).
         com.therouter.setContext(this)
+        MMKV.initialize(this)
         TheRouter.init(this)
         RouterMap__TheRouter__298225674.addRoute()
         RouterMap__TheRouter__399430025.addRoute()

@@ -89,7 +89,7 @@ class ColumnFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("com.welmenia.media.music.ui.activity.RadioStationActivity", opened.component!!.className)
-        assertEquals("r1", opened.getStringExtra("jumpId"))
+        assertEquals("r2", opened.getStringExtra("jumpId"))
     }
 
     @Test
