@@ -32,6 +32,8 @@ public final class StubServer {
             new InteractionEndpoints(),
             new CouponEndpoints(),
             new MusicEndpoints(),
+            new ColumnEndpoints(),
+            new MainEndpoints(),
     };
 
     static final Gson GSON = new Gson();
