@@ -14,7 +14,7 @@ class MusicRepositoryManager(private val context: Context = Utils.getApp()) {
         override fun onCreate(db: SQLiteDatabase) {
             for (table in listOf(MusicRepository.SONGS, MusicRepository.ALBUM)) {
                 db.execSQL(
-                    "CREATE TABLE $table (songId TEXT PRIMARY KEY, songUrl TEXT, songName TEXT, artist TEXT, " +
+                    "CREATE TABLE IF NOT EXISTS $table (songId TEXT PRIMARY KEY, songUrl TEXT, songName TEXT, artist TEXT, " +
                         "songCover TEXT, backgroundImg TEXT, duration INTEGER, decode INTEGER, type INTEGER, createDate INTEGER)"
                 )
             }
