@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * A text view that shows its content in at most [collapseLines] lines. Longer content is cut and
+ * A text view that shows its content in at most two lines. Longer content is cut and
  * ends with the expand string, a clickable span that calls the listener set with
  * [setExpandOrContractClickListener] (the span needs a LinkMovementMethod to receive clicks).
  */
@@ -20,7 +20,7 @@ class SpannableTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    var collapseLines = 2
+    private val collapseLines = 2
     private var content: CharSequence = ""
     private var expandString: CharSequence = ""
     private var expandTextColor = currentTextColor
