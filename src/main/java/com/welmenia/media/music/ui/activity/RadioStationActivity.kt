@@ -79,8 +79,10 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showTitleBarTransparentCompat(binding.titleBar)
-        initView()
+        // The state collector starts before initView sends the first requests: an answer that
+        // comes at once is handled within initView, and a state sent before collection is lost.
         initObserver()
+        initView()
     }
 
     private fun initView() {
