@@ -54,8 +54,8 @@ public final class InteractionEndpoints extends Endpoints {
         this.data = data;
         array(data, "users").forEach(u -> users.put(str(u.getAsJsonObject(), "userId"), u.getAsJsonObject()));
         array(data, "contents").forEach(c -> contents.put(str(c.getAsJsonObject(), "id"), c.getAsJsonObject()));
-        route("api/interaction/like", this::like);
-        route("api/interaction/like/repeat", this::like);
+        route("api/interaction/like", r -> like(r, false));
+        route("api/interaction/like/repeat", r -> like(r, true));
         route("api/interaction/collect", this::collect);
         route("api/interaction/read", r -> count(r, "viewCount"));
         route("api/interaction/share", this::share);
@@ -81,7 +81,7 @@ public final class InteractionEndpoints extends Endpoints {
     }
 
     /** The signed-in user of the request's token; null for no token when not required. */
-    public JsonObject user(Request request, boolean required) {
+    private JsonObject user(Request request, boolean required) {
         String token = request.header("token");
         if (token == null || token.isEmpty()) {
             if (required) {
@@ -152,13 +152,13 @@ public final class InteractionEndpoints extends Endpoints {
         return value;
     }
 
-    /** A like, or with virtualLike a like of that many; the repeat endpoint counts each time. */
-    private Object like(Request request) {
+    /** A like, or with virtualLike a like of that many; a [repeat] like counts each time. */
+    private Object like(Request request, boolean repeat) {
         String userId = str(user(request, true), "userId");
         JsonObject content = content(request);
         Set<String> users = likers.computeIfAbsent(str(content, "id"), id -> new HashSet<>());
         if (request.integer("isLike", 0) == 1) {
-            if (users.add(userId) || request.path.endsWith("repeat")) {
+            if (users.add(userId) || repeat) {
                 add(content, "likeCount", request.integer("virtualLike", 1));
             }
         } else if (users.remove(userId)) {

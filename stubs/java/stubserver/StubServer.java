@@ -72,16 +72,6 @@ public final class StubServer {
         return port;
     }
 
-    /** The group of that class, for groups that use another's state (e.g. the signed-in user). */
-    public static <T extends Endpoints> T group(Class<T> type) {
-        for (Endpoints group : GROUPS) {
-            if (type.isInstance(group)) {
-                return type.cast(group);
-            }
-        }
-        throw new IllegalArgumentException(type.getName());
-    }
-
     static int port() throws IOException {
         String port = System.getenv("SERVER_PORT");
         if (port == null || port.isEmpty()) {

@@ -5,11 +5,8 @@
 package androidx.lifecycle
 
 import com.drake.net.scope.AndroidScope
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-fun ViewModel.scopeNetLife(
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit,
-): AndroidScope = AndroidScope(viewModelScope, dispatcher).launch(block)
+fun ViewModel.scopeNetLife(block: suspend CoroutineScope.() -> Unit): AndroidScope =
+    AndroidScope(viewModelScope, Dispatchers.Main).launch(block)

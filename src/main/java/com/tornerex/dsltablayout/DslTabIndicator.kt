@@ -22,9 +22,6 @@ class DslTabIndicator {
     var indicatorDrawable: Drawable? = null
 
     companion object {
-        //不绘制指示器
-        const val INDICATOR_STYLE_NONE = 0
-
         //指示器在底部
         const val INDICATOR_STYLE_BOTTOM = 2
     }

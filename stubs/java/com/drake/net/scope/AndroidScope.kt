@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-open class AndroidScope(parent: CoroutineScope, dispatcher: CoroutineDispatcher) : CoroutineScope {
+class AndroidScope(parent: CoroutineScope, dispatcher: CoroutineDispatcher) : CoroutineScope {
 
     private var catch: (AndroidScope.(e: Throwable) -> Unit)? = null
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the DCloud uni-app mini program host (io.dcloud, not served; README, "Stand-ins and
  * replacements"): only the members the app calls. It runs no mini program; it keeps whether it was
- * initialised, once a process, and the device id handed to it.
+ * initialised, once a process.
  */
 package io.dcloud.feature.sdk;
 
@@ -12,7 +12,6 @@ public final class DCUniMPSDK {
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
 
     private boolean initialize;
-    private String oaid;
 
     private DCUniMPSDK() {
     }
@@ -30,6 +29,5 @@ public final class DCUniMPSDK {
     }
 
     public void setOAID(String oaid) {
-        this.oaid = oaid;
     }
 }

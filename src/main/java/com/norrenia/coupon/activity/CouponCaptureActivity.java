@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -25,9 +24,6 @@ public class CouponCaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bitmap picture = CouponCamera.capture();
-        ImageView preview = new ImageView(this);
-        preview.setImageBitmap(picture);
-        setContentView(preview);
         String code = decode(picture);
         if (code == null) {
             setResult(1002);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.norrenia.modulecommon.coupon.MerchantEntity;
+import com.welmenia.media.exception.NetworkException;
 import com.welmenia.media.global.GlobalConfig;
 import com.welmenia.media.model.BaseModel;
 import com.welmenia.media.network.Spider;
@@ -94,7 +95,7 @@ public class CouponManager {
 
             @Override
             public void onFailure(Call<BaseModel<T>> call, Throwable t) {
-                main.post(() -> onError.accept("网络连接失败"));
+                main.post(() -> onError.accept(NetworkException.INSTANCE.getMessage()));
             }
         });
     }

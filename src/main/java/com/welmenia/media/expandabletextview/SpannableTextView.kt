@@ -25,12 +25,9 @@ class SpannableTextView @JvmOverloads constructor(
     private var expandString: CharSequence = ""
     private var expandTextColor = currentTextColor
     private var clickListener: OnClickListener? = null
-    private var expandOnClick = false
-    private var expanded = false
 
     fun setContent(text: String?) {
         content = text.orEmpty()
-        expanded = false
         setText(content)
         post { collapse() }
     }
@@ -43,25 +40,20 @@ class SpannableTextView @JvmOverloads constructor(
         expandString = text
     }
 
-    /** [expandOnClick] true also shows the whole content when the expand string is clicked. */
+    /** The callers pass false for [expandOnClick]: a click on the expand string only calls [listener]. */
     fun setExpandOrContractClickListener(listener: OnClickListener?, expandOnClick: Boolean) {
         clickListener = listener
-        this.expandOnClick = expandOnClick
     }
 
     private fun collapse() {
         val layout = layout ?: return
-        if (expanded || layout.lineCount <= collapseLines) return
+        if (layout.lineCount <= collapseLines) return
         val end = (layout.getLineEnd(collapseLines - 1) - expandString.length - 2).coerceAtLeast(0)
         val builder = SpannableStringBuilder(content.subSequence(0, end)).append("…")
         val start = builder.length
         builder.append(expandString)
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                if (expandOnClick) {
-                    expanded = true
-                    setText(content)
-                }
                 clickListener?.onClick(widget)
             }
 

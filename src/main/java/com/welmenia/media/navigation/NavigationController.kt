@@ -15,22 +15,12 @@ class NavigationController internal constructor(
 
     private var viewPager: ViewPager2? = null
 
-    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun onPageSelected(position: Int) {
-            if (position != selected) {
-                setSelect(position, true)
-            }
-        }
-    }
-
     val itemCount: Int
         get() = navigationView.childCount
 
-    /** Selecting an item shows its page, and a page shown otherwise selects its item. */
+    /** Selecting an item shows its page. */
     fun setupWithViewPager(viewPager: ViewPager2) {
-        release()
         this.viewPager = viewPager
-        viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     /**
@@ -59,10 +49,5 @@ class NavigationController internal constructor(
         } else {
             setSelect(index, true)
         }
-    }
-
-    internal fun release() {
-        viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
-        viewPager = null
     }
 }

@@ -20,8 +20,6 @@ class PageNavigationView @JvmOverloads constructor(context: Context, attrs: Attr
     internal var disableAtPositionClickListener: (() -> Unit)? = null
         private set
 
-    private var controller: NavigationController? = null
-
     init {
         orientation = HORIZONTAL
     }
@@ -35,18 +33,16 @@ class PageNavigationView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * Replaces the items with [items] and returns their controller, which takes over from the one
-     * built before. [disabledPosition] is the item a tap never selects (-1 for none).
+     * Replaces the items with [items] and returns their controller. [disabledPosition] is the item a
+     * tap never selects (-1 for none).
      */
     fun build(items: List<View>, disabledPosition: Int = -1): NavigationController {
-        controller?.release()
         removeAllViews()
-        val newController = NavigationController(this, disabledPosition)
+        val controller = NavigationController(this, disabledPosition)
         items.forEachIndexed { index, item ->
             addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
-            item.setOnClickListener { newController.onItemClick(index) }
+            item.setOnClickListener { controller.onItemClick(index) }
         }
-        controller = newController
-        return newController
+        return controller
     }
 }

@@ -8,6 +8,5 @@ import com.welmenia.media.style.model.InteractiveModel
  */
 data class MusicRelatedModel(
     val albumId: String?,
-    val albumName: String?,
     val interactive: InteractiveModel? = null
 )

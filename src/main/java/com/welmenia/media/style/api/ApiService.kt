@@ -20,7 +20,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
-/** The interaction, login and tenant calls of DefaultApi and DefaultViewModel. */
+/** The interaction, login and tenant calls of DefaultApi and DefaultViewModel, and TrackerManager's. */
 @JvmSuppressWildcards
 interface ApiService {
 
@@ -29,6 +29,9 @@ interface ApiService {
 
     @POST("api/statistics/content")
     fun getContentStatistics(@Body ids: List<String>): Flow<BaseModel<List<ContentStatistics>>>
+
+    @POST("api/statistics/track")
+    fun track(@Body params: Map<String, String>): Flow<BaseModel<Int>>
 
     @GET("api/app/upgrade")
     fun getAppUpgradeInfo(@QueryMap params: Map<String, String>): Flow<BaseModel<UpgradeModel>>

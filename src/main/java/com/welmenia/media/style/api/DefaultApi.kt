@@ -46,14 +46,14 @@ object DefaultApi {
      * 获取分组统计数据
      */
     fun getGroupStatistics(ids: List<String>): Flow<List<GroupStatistics>> {
-        return generateDataFlow(service.getGroupStatistics(ids))
+        return service.getGroupStatistics(ids).generateDataFlow()
     }
 
     /**
      * 获取内容的点赞总数、评论数等数据
      */
     fun getContentStatistics(ids: List<String>): Flow<List<ContentStatistics>> {
-        return generateDataFlow(service.getContentStatistics(ids))
+        return service.getContentStatistics(ids).generateDataFlow()
     }
 
     /**
@@ -63,14 +63,12 @@ object DefaultApi {
     fun getAppUpgrade(): Flow<UpgradeModel> =
         if (NetworkTools.isConnected() && !tenantStatus()) {
             val code = AppUtils.getAppVersionCode()
-            generateDataFlow(
-                service.getAppUpgradeInfo(
-                    mapOf(
-                        "appType" to "0",
-                        "versionCodeOfAndroid" to code.toString()
-                    )
+            service.getAppUpgradeInfo(
+                mapOf(
+                    "appType" to "0",
+                    "versionCodeOfAndroid" to code.toString()
                 )
-            )
+            ).generateDataFlow()
         } else {
             // When offline, or when tenantStatus() is true, no request is made and collectors
             // complete without receiving a value.
@@ -121,7 +119,7 @@ object DefaultApi {
      * 获取栏目的弹窗
      */
     fun getPopupByNodeId(columnId: String): Flow<ColumnPopupModel> =
-        generateDataFlow(service.getPopupByNodeId(mapOf("nodeId" to columnId)))
+        service.getPopupByNodeId(mapOf("nodeId" to columnId)).generateDataFlow()
 
     /*
      * 绑定第三方登录信息
@@ -139,14 +137,12 @@ object DefaultApi {
      * 解绑第三方登录信息
      */
     fun unBindThirdPartyInfo(openType: String) =
-        generateDataFlow(
-            service.unBindThirdPartyInfo(
-                mapOf(
-                    "openType" to openType,
-                    "userId" to UserSaved.getUserId()
-                )
+        service.unBindThirdPartyInfo(
+            mapOf(
+                "openType" to openType,
+                "userId" to UserSaved.getUserId()
             )
-        ).catch { }
+        ).generateDataFlow().catch { }
 
     /**
      * 获取我的点赞数、点赞状态、收藏数、收藏状态
@@ -161,7 +157,7 @@ object DefaultApi {
      */
     fun getInteractionStatus(contentId: String): Flow<InteractiveModel> {
         val map = mapOf("contentId" to contentId)
-        return generateDataFlow(service.getInteractionStatus(map))
+        return service.getInteractionStatus(map).generateDataFlow()
     }
 
     /**
@@ -173,7 +169,7 @@ object DefaultApi {
             "refreshToken" to refreshToken
         )
         // This is the only call here that passes false to generateDataFlow.
-        return generateDataFlow(service.refreshToken(param), false)
+        return service.refreshToken(param).generateDataFlow(false)
     }
 
     /**
@@ -183,9 +179,9 @@ object DefaultApi {
         if (isRepeat == true) {
             // Only isRepeat == true takes the repeat endpoint. Both null and false go to
             // updateLikeStatus.
-            generateDataFlow(service.repeatLikeStatus(params))
+            service.repeatLikeStatus(params).generateDataFlow()
         } else {
-            generateDataFlow(service.updateLikeStatus(params))
+            service.updateLikeStatus(params).generateDataFlow()
         }
 
     /**
@@ -227,14 +223,12 @@ object DefaultApi {
 
     /** 删除评论 */
     fun deleteComment(commentId: String?, topId: String?) =
-        generateDataFlow(
-            service.deleteComment(
-                mapOf(
-                    "commentId" to commentId.orEmpty(),
-                    "topId" to topId.orEmpty()
-                )
+        service.deleteComment(
+            mapOf(
+                "commentId" to commentId.orEmpty(),
+                "topId" to topId.orEmpty()
             )
-        )
+        ).generateDataFlow()
 
     /** 增加分享次数 */
     suspend fun addShareCount(contentId: String?) {
@@ -242,7 +236,7 @@ object DefaultApi {
         if (!contentId.isNullOrEmpty()) {
             val param = mapOf("contentId" to contentId)
             // Failures are swallowed, and the call returns once the request finishes either way.
-            generateDataFlow(service.addShareCount(param))
+            service.addShareCount(param).generateDataFlow()
                 .catch { }
                 .collectLatest { }
         }
@@ -250,7 +244,7 @@ object DefaultApi {
 
     /** 通过地区编码获取对应的租户信息 */
     fun getTenantByAreaCode(areaCode: String): Flow<TenantModel> =
-        generateDataFlow(service.getTenantByAreaCode(mapOf("areaCode" to areaCode)))
+        service.getTenantByAreaCode(mapOf("areaCode" to areaCode)).generateDataFlow()
             .catch { }
             .map { it }
 
@@ -269,7 +263,7 @@ object DefaultApi {
         )
         // onStart runs when collection begins, before the request. onSuccess runs only if a value
         // arrives. A failure ends silently, with neither an error nor a callback.
-        generateDataFlow(service.getNewTenantToken(params))
+        service.getNewTenantToken(params).generateDataFlow()
             .catch { }
             .onStart { onStart() }
             .collectLatest { onSuccess(it) }

@@ -37,7 +37,7 @@ class DefaultViewModel : DefaultViewModelInterface {
             "tenant" to GlobalConfig.instance.getTenant()
         )
         // Errors are swallowed, so a failed send completes without emitting an AuthCodeModel.
-        return generateDataFlow(DefaultApi.service.authCode(params))
+        return DefaultApi.service.authCode(params).generateDataFlow()
             .catch { }
     }
 

@@ -23,12 +23,11 @@ open class BaseActivity(@LayoutRes layoutId: Int) : AppCompatActivity(layoutId) 
 
     /**
      * A title bar laid over the page's header: the status bar turns transparent, [titleBar] moves
-     * below it, and the bar shows no background, with light back button and title.
+     * below it, and the bar shows no background, with a light back button.
      */
     fun showTitleBarTransparentCompat(titleBar: TitleBar) {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).titleBar(titleBar).init()
         titleBar.setBackgroundColor(Color.TRANSPARENT)
         titleBar.backView.imageTintList = ColorStateList.valueOf(Color.WHITE)
-        titleBar.titleView.setTextColor(Color.WHITE)
     }
 }

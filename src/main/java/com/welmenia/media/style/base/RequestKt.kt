@@ -119,11 +119,6 @@ fun <T> Flow<BaseModel<T>>.generateBaseDataFlow(retryLogin: Boolean = true): Flo
         }.baseDataFlowCollector(retryLogin)
 }
 
-/** The plain form that DefaultApi and DefaultViewModel call. */
-@JvmName("generateDataFlowOf")
-fun <T> generateDataFlow(flow: Flow<BaseModel<T>>, retryLogin: Boolean = true): Flow<T> =
-    flow.generateDataFlow(retryLogin)
-
 fun <T> Flow<BaseModel<T>>.generateDataFlow(retryLogin: Boolean = true): Flow<T> {
     return this.generateBaseDataFlow(retryLogin)
         .map { baseData ->

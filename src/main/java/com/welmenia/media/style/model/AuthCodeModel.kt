@@ -1,8 +1,6 @@
 package com.welmenia.media.style.model
 
-/** An SMS code sent: to which phone, for what, and how long it stays valid. */
+/** An SMS code sent, and to which phone. */
 data class AuthCodeModel(
-    val phone: String? = null,
-    val authCodeType: String? = null,
-    val expireSeconds: Int = 0
+    val phone: String? = null
 )

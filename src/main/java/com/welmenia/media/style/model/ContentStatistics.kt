@@ -6,6 +6,5 @@ data class ContentStatistics(
     val viewCount: Int = 0,
     val likeCount: Int = 0,
     val collectCount: Int = 0,
-    val shareCount: Int = 0,
-    val commentCount: Int = 0
+    val shareCount: Int = 0
 )

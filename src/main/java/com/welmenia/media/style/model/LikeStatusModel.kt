@@ -2,7 +2,6 @@ package com.welmenia.media.style.model
 
 /** The like state of a content after a like or unlike. */
 data class LikeStatusModel(
-    val contentId: String? = null,
     val isLike: Boolean = false,
     val likeCount: Int = 0
 )

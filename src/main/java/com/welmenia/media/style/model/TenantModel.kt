@@ -3,6 +3,5 @@ package com.welmenia.media.style.model
 /** A tenant (in the protocol's form) and its name. */
 data class TenantModel(
     val tenant: String? = null,
-    val name: String? = null,
-    val areaCode: String? = null
+    val name: String? = null
 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Collects or uncollects a content through the interaction API: `withParams(id, name, type)`,
  * then `commit(owner, isCollected) { newState }`, the block getting the new state once the server
- * has taken the change (a failed request leaves it untold).
+ * has answered (a failed request leaves it untold).
  */
 class CollectHelper {
 

@@ -4,16 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.blankj.utilcode.util.Utils
-import com.welmenia.media.global.GlobalConfig
-import com.welmenia.media.model.BaseModel
-import com.welmenia.media.network.Spider
+import com.welmenia.media.style.api.DefaultApi
 import com.welmenia.media.style.base.generateDataFlow
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import retrofit2.http.Body
-import retrofit2.http.POST
 
 /**
  * Sends the app's use to the statistics server under its tracker name: the app coming to the
@@ -66,17 +61,11 @@ open class TrackerManager internal constructor(private val tracker: String) {
     /** A failed send is dropped. */
     protected fun track(event: String) {
         scope.launch {
-            Spider.create(GlobalConfig.instance.baseUrl, TrackerService::class.java)
-                .track(mapOf("tracker" to tracker, "event" to event))
+            DefaultApi.service.track(mapOf("tracker" to tracker, "event" to event))
                 .generateDataFlow()
                 .catch { }
                 .collect { }
         }
-    }
-
-    internal interface TrackerService {
-        @POST("api/statistics/track")
-        fun track(@Body params: Map<String, String>): Flow<BaseModel<Int>>
     }
 
     companion object {

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import com.welmenia.media.style.R
 
 /**
- * Shows its content (the child views of its layout) or one of its state views: empty, error and
- * loading (attributes `empty_layout`, `error_layout`, `loading_layout`, each with a plain default).
+ * Shows its content (the child views of its layout) or one of its state views: empty, error
+ * (attribute `error_layout`, with a plain default) and loading.
  * Showing the loading view runs the block given to [onRefresh]; a tap on the error view shows the
  * loading view again.
  */
@@ -18,18 +18,16 @@ open class StateLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val emptyLayout: Int
+    private val emptyLayout = R.layout.state_layout_empty
     private val errorLayout: Int
-    private val loadingLayout: Int
+    private val loadingLayout = R.layout.state_layout_loading
     private val stateViews = HashMap<Int, View>()
     private var refresh: (StateLayout.(tag: Any?) -> Unit)? = null
     private var showing: Int? = null
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.StateLayout)
-        emptyLayout = a.getResourceId(R.styleable.StateLayout_empty_layout, R.layout.state_layout_empty)
         errorLayout = a.getResourceId(R.styleable.StateLayout_error_layout, R.layout.state_layout_error)
-        loadingLayout = a.getResourceId(R.styleable.StateLayout_loading_layout, R.layout.state_layout_loading)
         a.recycle()
     }
 

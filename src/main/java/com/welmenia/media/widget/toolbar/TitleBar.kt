@@ -7,11 +7,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import com.welmenia.media.style.R
 
 /**
- * A screen's title bar: a back button that closes the screen, and the title (attribute `title`).
+ * A screen's title bar: a back button that closes the screen.
  */
 open class TitleBar @JvmOverloads constructor(
     context: Context,
@@ -26,23 +25,8 @@ open class TitleBar @JvmOverloads constructor(
         setOnClickListener { findActivity(context)?.finish() }
     }
 
-    val titleView = AppCompatTextView(context).apply {
-        textSize = 17f
-        maxLines = 1
-    }
-
-    var title: CharSequence?
-        get() = titleView.text
-        set(value) {
-            titleView.text = value
-        }
-
     init {
         addView(backView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START))
-        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        val a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar)
-        title = a.getText(R.styleable.TitleBar_title)
-        a.recycle()
     }
 
     private fun findActivity(context: Context?): Activity? = when (context) {

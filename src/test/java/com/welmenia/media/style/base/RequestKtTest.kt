@@ -64,16 +64,16 @@ class RequestKtTest {
     @Test
     fun aSessionCodeRefreshesTheTokenOnceAndRetries() = runBlocking {
         val user = signInWithStaleToken("carrier-token-2")
-        assertEquals("登录信息有误，请重新登录", failureOf(generateDataFlow(DefaultApi.service.getUserStatusInfo(), false))?.message)
+        assertEquals("登录信息有误，请重新登录", failureOf(DefaultApi.service.getUserStatusInfo().generateDataFlow(false))?.message)
         assertEquals("stale", UserSaved.getToken())
-        assertEquals(user.userId, generateDataFlow(DefaultApi.service.getUserStatusInfo()).first().userId)
+        assertEquals(user.userId, DefaultApi.service.getUserStatusInfo().generateDataFlow().first().userId)
         assertNotEquals("stale", UserSaved.getToken())
 
         // A failed refresh, or the same code again after one refresh, reaches the caller.
         UserSaved.userInfo = user.copy(token = "stale", refreshToken = "stale")
-        assertEquals("登录信息有误，请重新登录", failureOf(generateDataFlow(DefaultApi.service.getUserStatusInfo()))?.message)
+        assertEquals("登录信息有误，请重新登录", failureOf(DefaultApi.service.getUserStatusInfo().generateDataFlow())?.message)
         signInWithStaleToken("carrier-token-3")
-        assertEquals("账号已被禁用", failureOf(generateDataFlow(DefaultApi.service.getUserStatusInfo()))?.message)
+        assertEquals("账号已被禁用", failureOf(DefaultApi.service.getUserStatusInfo().generateDataFlow())?.message)
         assertNotEquals("stale", UserSaved.getToken())
         assertEquals(0, times)
     }

@@ -49,9 +49,8 @@ class ChildrenColumnFragment : Fragment(), IListController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val columnId = requireArguments().getString(KEY_COLUMN_ID)
-        val columnName = requireArguments().getString(KEY_COLUMN_NAME)
         adapter.setOnItemClickListener { _, itemView, position ->
-            adapter.getItem(position).intro(columnId, columnName, itemView.context)
+            adapter.getItem(position).intro(context = itemView.context)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // A failed request leaves the list empty.
@@ -78,7 +77,6 @@ class ChildrenColumnFragment : Fragment(), IListController {
 
     companion object {
         private const val KEY_COLUMN_ID = "columnId"
-        private const val KEY_COLUMN_NAME = "columnName"
         private const val KEY_IMMERSION = "isImmersion"
 
         /**
@@ -89,7 +87,6 @@ class ChildrenColumnFragment : Fragment(), IListController {
             ChildrenColumnFragment().apply {
                 arguments = bundleOf(
                     KEY_COLUMN_ID to column.id,
-                    KEY_COLUMN_NAME to column.title,
                     KEY_IMMERSION to isImmersion
                 )
             }

@@ -1,5 +1,6 @@
 /*
- * A fragment that wants the back key first; see BackHandlerHelper.
+ * Replacement for the FragmentBackHandler library's interface: a fragment that wants the back key
+ * first; see BackHandlerHelper.
  */
 package com.ds.fragmentbackhandler;
 

@@ -1,5 +1,6 @@
 /*
- * Gives the back key to the visible fragments of a screen before the screen itself.
+ * Replacement for the FragmentBackHandler library (not served by any registry): gives the back key
+ * to the visible fragments of a screen before the screen itself.
  */
 package com.ds.fragmentbackhandler;
 
