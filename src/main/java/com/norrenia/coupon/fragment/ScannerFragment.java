@@ -158,7 +158,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, I
                 confirmDialog.dismiss();
                 String price = "";
                 if (!TextUtils.isEmpty(value)) {
-                    price = String.valueOf((int) (Float.parseFloat(value) * 100));
+                    price = String.valueOf(Math.round(Float.parseFloat(value) * 100));
                 } else {
                     price = "0";
                 }

@@ -112,6 +112,12 @@ public class ScannerFragmentTest {
         await(() -> toasted("该优惠码已使用"));
         check("QY2019X");
         await(() -> toasted("该优惠券已过期"));
+
+        // 19.80 yuan is 1980 fen, not one short of the minimum
+        check("QY2024C");
+        await(() -> shown(ConfirmDialog.class));
+        confirmWithPrice("19.80");
+        await(() -> shown(SuccessDialog.class));
     }
 
     @Test
