@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,8 @@ public class TmsDefaultFragmentActivityTest {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             FrameLayout root = new FrameLayout(inflater.getContext());
             player = new VideoAdwarePlayView(inflater.getContext());
-            root.addView(player);
+            float density = getResources().getDisplayMetrics().density;
+            root.addView(player, new FrameLayout.LayoutParams(Math.round(320 * density), Math.round(180 * density)));
             return root;
         }
 
@@ -110,14 +112,19 @@ public class TmsDefaultFragmentActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
-    public void videoSwitchesToFullScreenAndBackPressReturnsItToTheFragment() {
-        TmsDefaultFragmentActivity activity = start(new Intent()
-                .putExtra(TmsDefaultFragmentActivity.KEY_FRAGMENT_NAME, HostedFragment.class.getName()));
+    public void videoSwitchesToFullScreenKeepsItAsTheDeviceTurnsAndBackPressReturnsItToTheFragment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TmsDefaultFragmentActivity.class)
+                .putExtra(TmsDefaultFragmentActivity.KEY_FRAGMENT_NAME, HostedFragment.class.getName());
+        ActivityController<TmsDefaultFragmentActivity> controller = Robolectric.buildActivity(TmsDefaultFragmentActivity.class, intent).setup();
+        TmsDefaultFragmentActivity activity = controller.get();
         VideoAdwarePlayView player = hosted(activity).player;
         FrameLayout fullScreen = activity.findViewById(R.id.full_screen_layout);
 
         player.getCustomContoller().switchScreen();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
         assertSame(fullScreen, player.getParent());
         assertEquals(View.VISIBLE, fullScreen.getVisibility());
 
@@ -126,6 +133,7 @@ public class TmsDefaultFragmentActivityTest {
         activity.onBackPressed();
         assertSame(player, handedBack.get(0));
         assertEquals(View.GONE, fullScreen.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(activity.isFinishing());
     }
 
