@@ -16,6 +16,7 @@ import com.welmenia.media.music.ui.activity.MusicPlayActivity
 import com.welmenia.media.provider.music.startPlayMusic
 import com.welmenia.media.style.music.MusicPlayerManager
 import com.welmenia.media.style.music.repo.MusicRepositoryManager
+import com.welmenia.media.utils.UserSaved
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,6 +111,22 @@ class MusicPlayActivityTest {
         awaitMain { MusicPlayerManager.getNowPlayingSongId() == "s4" && binding.tvSongName.text == "城市声音" }
         assertEquals(listOf("s4", "s1", "s2", "s3"), MusicPlayerManager.playList.map { it.songId })
         assertEquals("https://media.example/s4.mp3", MusicPlayerManager.playList[0].songUrl)
+    }
+
+    @Test
+    fun signedOutLikeAndCollectSignInFirst() {
+        UserSaved.userInfo = null
+        MusicPlayActivity.toActivity(app, "s4", false)
+        val binding = openStarted()
+        awaitMain { binding.tvLike.text.all(Char::isDigit) && binding.tvCollect.text.all(Char::isDigit) }
+        val likes = binding.tvLike.text.toString().toInt()
+        val collects = binding.tvCollect.text.toString().toInt()
+
+        binding.interactLike.performClick()
+        awaitMain { binding.ivLike.isSelected && binding.tvLike.text == "${likes + 1}" }
+        assertTrue(UserSaved.isLogin)
+        binding.interactCollect.performClick()
+        awaitMain { binding.ivCollect.isSelected && binding.tvCollect.text == "${collects + 1}" }
     }
 
     @Test
