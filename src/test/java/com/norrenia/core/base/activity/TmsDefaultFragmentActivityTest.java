@@ -62,9 +62,13 @@ public class TmsDefaultFragmentActivityTest {
         }
     }
 
-    private static TmsDefaultFragmentActivity start(Intent intent) {
+    private static ActivityController<TmsDefaultFragmentActivity> setUp(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), TmsDefaultFragmentActivity.class);
-        return Robolectric.buildActivity(TmsDefaultFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TmsDefaultFragmentActivity.class, intent).setup();
+    }
+
+    private static TmsDefaultFragmentActivity start(Intent intent) {
+        return setUp(intent).get();
     }
 
     private static HostedFragment hosted(TmsDefaultFragmentActivity activity) {
@@ -113,9 +117,8 @@ public class TmsDefaultFragmentActivityTest {
 
     @Test
     public void videoSwitchesToFullScreenKeepsItAsTheDeviceTurnsAndBackPressReturnsItToTheFragment() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TmsDefaultFragmentActivity.class)
-                .putExtra(TmsDefaultFragmentActivity.KEY_FRAGMENT_NAME, HostedFragment.class.getName());
-        ActivityController<TmsDefaultFragmentActivity> controller = Robolectric.buildActivity(TmsDefaultFragmentActivity.class, intent).setup();
+        ActivityController<TmsDefaultFragmentActivity> controller = setUp(new Intent()
+                .putExtra(TmsDefaultFragmentActivity.KEY_FRAGMENT_NAME, HostedFragment.class.getName()));
         TmsDefaultFragmentActivity activity = controller.get();
         VideoAdwarePlayView player = hosted(activity).player;
         FrameLayout fullScreen = activity.findViewById(R.id.full_screen_layout);
