@@ -43,11 +43,9 @@ public final class CouponEndpoints extends Endpoints {
         return coupon;
     }
 
-    /** The coupon with the time left to use it: from now, or from its start, to its end. */
+    /** The coupon as it is kept, with the start and end of its time. */
     private Object check(Request request) {
-        JsonObject coupon = coupon(request).deepCopy();
-        coupon.addProperty("startTime", Math.max(coupon.get("startTime").getAsLong(), System.currentTimeMillis()));
-        return coupon;
+        return coupon(request);
     }
 
     private Object use(Request request) {

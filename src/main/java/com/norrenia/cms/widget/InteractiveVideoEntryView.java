@@ -342,9 +342,20 @@ public class InteractiveVideoEntryView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by a detach goes on with the time left while playback still runs.
+        if (playbackStarted) {
+            startReadProgress();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Stops timer callbacks from resizing views after the view leaves the window.
+        // Stops timer callbacks from resizing views after the view leaves the window; the flag is
+        // cleared with the timer, so a later start runs again.
         cancelCountDown();
+        readProgressStarted = false;
         super.onDetachedFromWindow();
     }
 }

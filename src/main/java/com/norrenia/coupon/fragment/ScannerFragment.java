@@ -147,7 +147,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, I
 
     @Override
     public void getCodeInfoSuccess(CodeModel codeModel) {
-        if (codeModel.getStopTime() - codeModel.getStartTime() <= 0) {
+        if (codeModel.getStopTime() - codeModel.getStartTime() <= 0 || codeModel.getStopTime() <= System.currentTimeMillis()) {
             ToastUtils.toastMsgFunction(getActivity(), "该优惠券已过期");
         } else {
             if (confirmDialog != null) {

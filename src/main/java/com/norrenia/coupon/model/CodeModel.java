@@ -1,6 +1,6 @@
 /*
  * A coupon as the code check answers it. Amounts are in fen; the window [startTime, stopTime]
- * (milliseconds) is the time left to use it, empty once it has expired.
+ * (milliseconds) is when it can be used; it has expired once stopTime has passed.
  */
 package com.norrenia.coupon.model;
 

@@ -180,11 +180,11 @@ public class ScannerFragmentTest {
         Gson gson = new Gson();
         fragment.getCodeInfoSuccess(gson.fromJson("{startTime:5,stopTime:5,type:1,deduction:300}", CodeModel.class));
         assertTrue(toasted("该优惠券已过期"));
-        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:5,type:1,deduction:300}", CodeModel.class));
+        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:4102444800000,type:1,deduction:300}", CodeModel.class));
         assertEquals("无门槛，立减3.00元", charge());
-        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:5,type:2,discount:9,deduction:300,minAmount:1000}", CodeModel.class));
+        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:4102444800000,type:2,discount:9,deduction:300,minAmount:1000}", CodeModel.class));
         assertEquals("满10.00元可用，打9折", charge());
-        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:5,value:800,type:1,deduction:300}", CodeModel.class));
+        fragment.getCodeInfoSuccess(gson.fromJson("{startTime:1,stopTime:4102444800000,value:800,type:1,deduction:300}", CodeModel.class));
         assertEquals("无门槛，立减8.00元", charge());
     }
 }

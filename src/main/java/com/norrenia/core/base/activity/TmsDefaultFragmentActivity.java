@@ -102,6 +102,7 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
         doIntent();
 
         rootLl=findViewById(R.id.root_ll);
+        topbar=rootLl;
         full_screen_layout=findViewById(R.id.full_screen_layout);
         backImg = (ImageView) findViewById(R.id.back_finish);
         titleText = (TextView) findViewById(R.id.title);
@@ -184,7 +185,7 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
     }
 
     public void setTitleVisiable(boolean isVisiable){
-        titleText.setVisibility(isVisiable?View.GONE:View.VISIBLE);
+        titleText.setVisibility(isVisiable?View.VISIBLE:View.GONE);
     }
     public void setTopBarBackground(int resourceId){
         topbar.setBackgroundColor(resourceId);
@@ -241,12 +242,12 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
             }
 
 
-            if(fragment instanceof ViewClickLister){
-                viewCall = (ViewClickLister) fragment;
-            }
             fragmentTransaction.add(R.id.container, fragment, "container_frag");
         } else {
             fragmentTransaction.show(fragment);
+        }
+        if(fragment instanceof ViewClickLister){
+            viewCall = (ViewClickLister) fragment;
         }
         fragmentTransaction.commit();
     }

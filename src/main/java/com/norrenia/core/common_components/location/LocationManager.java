@@ -226,7 +226,7 @@ public class LocationManager {
                 location = bdLocation;
                 stoplocate();
                 if (listeners != null) {
-                    for (OnLocationListener listener : listeners) {
+                    for (OnLocationListener listener : new ArrayList<>(listeners)) {
                         // Listeners are not removed after notifying, so they also receive later
                         // results until unlocate is called.
                         listener.onLocateSuccess(location);
@@ -235,7 +235,7 @@ public class LocationManager {
             } else {
                 stoplocate();
                 if (listeners != null) {
-                    for (OnLocationListener listener : listeners) {
+                    for (OnLocationListener listener : new ArrayList<>(listeners)) {
                         listener.onLocateFail(bdLocation.getLocType());
                     }
                 }

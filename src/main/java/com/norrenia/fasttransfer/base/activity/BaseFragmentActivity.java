@@ -133,12 +133,12 @@ public class BaseFragmentActivity extends BaseActivity {
                 finish();
                 return;
             }
-            if(fragment instanceof ViewClickLister){
-                viewCall=    (ViewClickLister) fragment;
-            }
             mTransaction.add(R.id.container, fragment, "container_frag");
         } else {
             mTransaction.show(fragment); //先显示
+        }
+        if(fragment instanceof ViewClickLister){
+            viewCall=    (ViewClickLister) fragment;
         }
         mTransaction.commit();
     }

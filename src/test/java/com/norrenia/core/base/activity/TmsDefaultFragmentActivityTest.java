@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class TmsDefaultFragmentActivityTest {
     }
 
     @Test
-    public void rightImageStatusBarFlagAndColours() {
+    public void rightImageStatusBarFlagTitleAndColours() {
         TmsDefaultFragmentActivity activity = start(new Intent()
                 .putExtra(TmsDefaultFragmentActivity.KEY_FRAGMENT_NAME, HostedFragment.class.getName())
                 .putExtra(TmsDefaultFragmentActivity.KEY_TOPBAR_RIGHT_IMAGE, R.drawable.cvideo_share)
@@ -113,6 +114,12 @@ public class TmsDefaultFragmentActivityTest {
         assertEquals(Color.BLACK, activity.getTopBarTitleText().getCurrentTextColor());
         activity.setColorType(false);
         assertEquals(Color.WHITE, activity.getTopBarTitleText().getCurrentTextColor());
+        activity.setTitleVisiable(false);
+        assertEquals(View.GONE, activity.getTopBarTitleText().getVisibility());
+        activity.setTitleVisiable(true);
+        assertEquals(View.VISIBLE, activity.getTopBarTitleText().getVisibility());
+        activity.setTopBarBackground(Color.RED);
+        assertEquals(Color.RED, ((ColorDrawable) activity.findViewById(R.id.root_ll).getBackground()).getColor());
     }
 
     @Test
