@@ -18,6 +18,7 @@ import com.welmenia.media.style.model.LikeStatusModel
 import com.welmenia.media.utils.PagedCreator
 import com.welmenia.media.utils.UserSaved
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -45,6 +46,9 @@ class MainViewModel : BaseViewModel(), DefaultViewModelInterface {
      */
     private var currentPage = 1
 
+    /** The goods request in flight; a new request cancels it, so a stale page neither lands nor counts. */
+    private var goodsJob: Job? = null
+
     override fun initialize() {
         currentPage = 1
         getIntegralMallGoods()
@@ -63,7 +67,8 @@ class MainViewModel : BaseViewModel(), DefaultViewModelInterface {
     }
 
     private fun getIntegralMallGoods() {
-        viewModelScope.launch {
+        goodsJob?.cancel()
+        goodsJob = viewModelScope.launch {
             val params = PagedCreator()
             params.current(currentPage)
             // On failure, observers receive null rather than keeping the previous page.

@@ -198,9 +198,9 @@ object DefaultApi {
             "contentId" to contentId,
             "contentType" to contentType
         )
-        val flow = service.addReadCountFlow(params)
+        var flow = service.addReadCountFlow(params)
         if (periodMillis > 0) {
-            flow.sample(periodMillis)
+            flow = flow.sample(periodMillis)
         }
         // Errors are swallowed and values are discarded. The caller suspends until the request
         // completes or fails.

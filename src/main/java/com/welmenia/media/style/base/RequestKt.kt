@@ -94,10 +94,10 @@ fun <T> Observable<BaseModel<T>>.generateData(): Observable<T> {
 }
 
 fun <T> Observable<BaseModel<T>>.generateDataOrNull(): Observable<T?> {
-    // Null data is emitted as null here instead of failing the stream.
+    // Null data ends the stream without an item instead of failing it; RxJava 2 carries no null.
     return this.generateBaseData()
-        .map { baseData ->
-            baseData.data
+        .flatMap { baseData ->
+            baseData.data?.let { Observable.just<T?>(it) } ?: Observable.empty()
         }.observeOn(AndroidSchedulers.mainThread())
 }
 

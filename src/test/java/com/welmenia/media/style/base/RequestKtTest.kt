@@ -87,6 +87,9 @@ class RequestKtTest {
             assertEquals(user.userId, status.generateData().blockingFirst().userId)
             UserSaved.userInfo = null
             assertEquals("请先登录", assertThrows(ApiException::class.java) { status.generateDataOrNull().blockingFirst() }.message)
+            // n2's only popup has ended: success with null data ends the stream without an item
+            val popup = Observable.fromCallable { runBlocking { DefaultApi.service.getPopupByNodeId(mapOf("nodeId" to "n2")).first() } }
+            assertEquals(emptyList<Any>(), popup.generateDataOrNull().toList().blockingGet())
         } finally {
             RxAndroidPlugins.reset()
         }

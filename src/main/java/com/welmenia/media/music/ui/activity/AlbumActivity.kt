@@ -168,7 +168,7 @@ class AlbumActivity : BaseActivity(R.layout.music_activity_album) {
         binding.tvAlbumName.text = viewModel.detailModel?.name
         binding.tvAlbumName.setTypeface(binding.tvAlbumName.typeface, Typeface.BOLD)
         binding.tvAuthor.text = viewModel.detailModel?.author
-        binding.tvPlayAll.text = "(${viewModel.detailModel?.albumContentNum})"
+        binding.tvPlayAll.text = viewModel.detailModel?.albumContentNum?.let { "($it)" }
 
         binding.tvIntroduction.run {
             setContent(viewModel.detailModel?.introduction)
