@@ -26,12 +26,12 @@ public final class CouponEndpoints extends Endpoints {
     protected void start(JsonObject data) {
         array(data, "coupons").forEach(c -> coupons.put(str(c.getAsJsonObject(), "code"), c.getAsJsonObject()));
         merchants = array(data, "merchants");
-        route("api/coupon/code/check", this::check);
+        route("api/coupon/code/check", this::coupon);
         route("api/coupon/code/use", this::use);
         route("api/coupon/merchant/list", r -> merchants);
     }
 
-    /** The coupon of the request's code; an unknown or used code is refused. */
+    /** The coupon of the request's code, as it is kept (the code check's answer); an unknown or used code is refused. */
     private JsonObject coupon(Request request) {
         JsonObject coupon = coupons.get(request.str("code"));
         if (coupon == null) {
@@ -41,11 +41,6 @@ public final class CouponEndpoints extends Endpoints {
             throw fail(FAIL, "该优惠码已使用");
         }
         return coupon;
-    }
-
-    /** The coupon as it is kept, with the start and end of its time. */
-    private Object check(Request request) {
-        return coupon(request);
     }
 
     private Object use(Request request) {
