@@ -43,7 +43,7 @@ class AlbumViewModel : BaseViewModel2(), DefaultViewModelInterface by getDefault
 
     fun changeOrder() {
         //改变顺序，在1和0之间切换
-        order.value = if (order.value != null && order.value == 1) {
+        order.value = if (order.value == 1) {
             0
         } else {
             1
@@ -99,10 +99,10 @@ class AlbumViewModel : BaseViewModel2(), DefaultViewModelInterface by getDefault
 
     private fun getAlbumMusicList() {
         // Ten items per page. The order falls back to 1 if the LiveData holds no value.
-        val build = PagedCreator().current(currentPage).model(AlbumBean(id, order.value ?: 1))
+        val creator = PagedCreator().current(currentPage).model(AlbumBean(id, order.value ?: 1))
             .size(10)
         viewModelScope.launch {
-            loadAlbumMusicList(build,this@AlbumViewModel)
+            loadAlbumMusicList(creator,this@AlbumViewModel)
 
         }
     }

@@ -58,7 +58,7 @@ class AlbumActivity : BaseActivity(R.layout.music_activity_album) {
      * call after each successful detail load, so it must be set before onCreate runs.
      */
     @JvmField
-    var id_2: String? = null
+    var id: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class AlbumActivity : BaseActivity(R.layout.music_activity_album) {
         // The order value 1 shows the positive-order label. Any other value shows the reverse
         // label.
         viewModel.order.postValue(1)
-        viewModel.id = id_2 ?: ""
+        viewModel.id = id ?: ""
 
         // Only the album detail is requested here. The list is loaded from setData, after the
         // detail succeeds.
@@ -239,7 +239,7 @@ class AlbumActivity : BaseActivity(R.layout.music_activity_album) {
                         if (it.state) {
                             // This runs on every successful detail result, so each retry that
                             // succeeds calls it again.
-                            IntegralManager.addIntegralReadNews(this@AlbumActivity, id_2 ?: "")
+                            IntegralManager.addIntegralReadNews(this@AlbumActivity, id ?: "")
                             setData()
                         } else {
                             binding.rootStateLayout.showError()

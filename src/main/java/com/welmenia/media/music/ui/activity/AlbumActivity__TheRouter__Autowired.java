@@ -8,9 +8,9 @@ public class AlbumActivity__TheRouter__Autowired {
     public static void autowiredInject(com.welmenia.media.music.ui.activity.AlbumActivity targetObject) {
         for (com.therouter.router.interceptor.AutowiredParser parser : com.therouter.TheRouter.getParserList()) {
             Object parseObject;
-            parseObject = parser.parse("java.lang.String", targetObject, new com.therouter.router.AutowiredItem("java.lang.String", "id", 0, "", "com.welmenia.media.music.ui.activity.AlbumActivity", "id_2", false, "No desc."));
+            parseObject = parser.parse("java.lang.String", targetObject, new com.therouter.router.AutowiredItem("java.lang.String", "id", 0, "", "com.welmenia.media.music.ui.activity.AlbumActivity", "id", false, "No desc."));
             if (parseObject != null) {
-                targetObject.id_2 = (java.lang.String) parseObject;
+                targetObject.id = (java.lang.String) parseObject;
             }
         }
     }

@@ -140,10 +140,9 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
             mAdapter.notifyItemChanged(oldPlayIndex)
             mAdapter.notifyItemChanged(position)
 
-            val getItem = mAdapter.data.getOrNull(position)
             // Only switches when the tapped program differs from the one the player already holds,
             // so returning to the page does not restart the same audio.
-            findMusicInfo(getItem?.id != MusicPlayerManager.getNowPlayingSongId())
+            findMusicInfo(nowItem?.id != MusicPlayerManager.getNowPlayingSongId())
         }
         MusicPlayerManager.setOnPlayStateListener(this) {
             binding.ivPlay.isEnabled = true
@@ -353,20 +352,20 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
         if (viewModel.isNewRadio()) {
             index = list?.indexOfFirst { it.state == "1" }
         } else {
-            val indexOfFirst =
+            val cachedIndex =
                 list?.indexOfFirst { it.id == viewModel.playingInfoCache?.radioProgramModel?.id }
             // The cached program is missing from this list. If its date is no longer offered, fall
             // back to the first state "1" item. Otherwise keep -1 and use the live stream.
-            if (indexOfFirst != null && indexOfFirst == -1) {
-                val isFit = viewModel.detailModel?.dateList
+            if (cachedIndex == -1) {
+                val cachedDateGone = viewModel.detailModel?.dateList
                     ?.contains(viewModel.playingInfoCache?.radioDate) == false
-                index = if (isFit) {
+                index = if (cachedDateGone) {
                     list?.indexOfFirst { it.state == "1" }
                 } else {
-                    indexOfFirst
+                    cachedIndex
                 }
             } else {
-                index = indexOfFirst
+                index = cachedIndex
             }
         }
         index?.run {
@@ -392,10 +391,10 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
     private fun findMusicInfo(isSwitch: Boolean = false) {
         // A row marked playing gives that program's URL. Without one, the station's own stream is
         // used.
-        val find = mAdapter.data.find { it.isPlaying }
-        val musicInfo = if (find != null) {
+        val playingProgram = mAdapter.data.find { it.isPlaying }
+        val musicInfo = if (playingProgram != null) {
             MusicInfo.createRadio(
-                find.id, find.url.orEmpty(), find.name, viewModel.detailModel?.logoUrl
+                playingProgram.id, playingProgram.url.orEmpty(), playingProgram.name, viewModel.detailModel?.logoUrl
             )
         } else {
             MusicInfo.createRadio(
@@ -405,7 +404,7 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
                 viewModel.detailModel?.logoUrl,
             )
         }
-        play(musicInfo, isSwitch, find)
+        play(musicInfo, isSwitch, playingProgram)
     }
 
     private fun play(musicInfo: MusicInfo?, isSwitch: Boolean = false, radioInfo: RadioProgramModel?) {
@@ -421,7 +420,7 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
                 MMKVTenantOwner.playType = 2
                 isPlayedIn = true
                 MusicPlayerManager.playMusicByInfo(musicInfo)
-                MusicPlayerManager.setRepeatMode(200, true)
+                MusicPlayerManager.setRepeatMode(MusicPlayerManager.REPEAT_MODE_ONE, true)
                 // Saves station id, date and program, so a later visit can restore the date and
                 // program.
                 PlayingInfoCache.getInstance()
@@ -453,7 +452,7 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
             // Null counts as not collected.
             if (isCollected == true) {
                 background = DrawableCreator.Builder()
-                    .setCornersRadius(16f.dp2px().toFloat())
+                    .setCornersRadius(16f.dp2px())
                     .setSolidColor(R.color.color_white_19.toColorInt())
                     .build()
                 text = R.string.txt_already_colleted.toText()
@@ -467,7 +466,7 @@ class RadioStationActivity : BaseActivity(R.layout.music_activity_radio_station)
             } else {
                 text = R.string.txt_collect.toText()
                 background = DrawableCreator.Builder()
-                    .setCornersRadius(16f.dp2px().toFloat())
+                    .setCornersRadius(16f.dp2px())
                     .setSolidColor(SkinTheme.colorPrimary())
                     .build()
                 setTextColor(R.color.white_20.toColorInt())

@@ -4,6 +4,7 @@ import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welmenia.media.base.BaseLazyFragment
 import com.welmenia.media.extensions.viewBinding
+import com.welmenia.media.music.KEY_PLAY_SONG
 import com.welmenia.media.music.R
 import com.welmenia.media.music.databinding.MusicPlaylistFragmentBinding
 import com.welmenia.media.music.ui.adapter.PlaylistAdapter
@@ -42,7 +43,7 @@ class PlaylistFragment : BaseLazyFragment(R.layout.music_playlist_fragment) {
                 // The event goes out 50 ms later through the root view's handler, not from inside
                 // the click callback.
                 binding.root.postDelayed({
-                    LiveEventBus.get("play_song", String::class.java)
+                    LiveEventBus.get(KEY_PLAY_SONG, String::class.java)
                         .post(data?.songId)
                 }, 50)
             }
@@ -52,8 +53,8 @@ class PlaylistFragment : BaseLazyFragment(R.layout.music_playlist_fragment) {
             // Only the PLAYING and PAUSE stages redraw the whole list; every other stage is
             // ignored.
             when (it.stage) {
-                "PLAYING",
-                "PAUSE" -> {
+                MusicPlayerManager.STAGE_PLAYING,
+                MusicPlayerManager.STAGE_PAUSE -> {
                     mAdapter.notifyDataSetChanged()
                 }
             }
