@@ -48,8 +48,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, I
     private String code = "";
 
     public static ScannerFragment getInstance() {
-        ScannerFragment fragment = new ScannerFragment();
-        return fragment;
+        return new ScannerFragment();
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ScannerFragment extends Fragment implements View.OnClickListener, I
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTvChange = (TextView) view.findViewById(R.id.fragment_scanner_tv_change_merchant);
+        mTvChange = view.findViewById(R.id.fragment_scanner_tv_change_merchant);
         btnScanner = view.findViewById(R.id.button_scanner);
         btnSure = view.findViewById(R.id.button_sure);
         editCode = view.findViewById(R.id.edit_coupon_code);

@@ -53,8 +53,8 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
     private View topbar;
     private FrameLayout full_screen_layout;
     private String tabName;
-    public void setTabName(String TabName) {
-        this.tabName=TabName;
+    public void setTabName(String tabName) {
+        this.tabName=tabName;
     }
     public String getTabName() {
         return this.tabName;
@@ -104,10 +104,10 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
         rootLl=findViewById(R.id.root_ll);
         topbar=rootLl;
         full_screen_layout=findViewById(R.id.full_screen_layout);
-        backImg = (ImageView) findViewById(R.id.back_finish);
-        titleText = (TextView) findViewById(R.id.title);
-        rightText = (TextView) findViewById(R.id.right_text);
-        imageClose = (ImageView) findViewById(R.id.image_close);
+        backImg = findViewById(R.id.back_finish);
+        titleText = findViewById(R.id.title);
+        rightText = findViewById(R.id.right_text);
+        imageClose = findViewById(R.id.image_close);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,8 +187,8 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
     public void setTitleVisiable(boolean isVisiable){
         titleText.setVisibility(isVisiable?View.VISIBLE:View.GONE);
     }
-    public void setTopBarBackground(int resourceId){
-        topbar.setBackgroundColor(resourceId);
+    public void setTopBarBackground(int color){
+        topbar.setBackgroundColor(color);
     }
 
     @Override
@@ -257,13 +257,12 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
             return null;
         }
         try {
-            Class<Fragment> fragmentClass = Fragment.class;
-            Class loadClass = Class.forName(fragmentName);
-            if (!fragmentClass.isAssignableFrom(loadClass)) {
+            Class fragmentClass = Class.forName(fragmentName);
+            if (!Fragment.class.isAssignableFrom(fragmentClass)) {
                 return null;
             }
             Constructor constructor = null;
-            for (Constructor c : loadClass.getConstructors()) {
+            for (Constructor c : fragmentClass.getConstructors()) {
                 if (c.getParameterCount() == 0) {
                     constructor = c;
                     break;
@@ -288,7 +287,6 @@ public class TmsDefaultFragmentActivity extends AbsVideoScreenSwitchActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
-            getCurrentFocus();
             if(viewCall!=null){
                 viewCall.AreaClick(event);
             }

@@ -98,8 +98,8 @@ public class BaseFragmentActivity extends BaseActivity {
         }
         context = this;
         doIntent();
-        topViewContainer = (LinearLayout) findViewById(R.id.top_bar_container_view);
-        full_screen_layout = (FrameLayout) findViewById(R.id.full_screen_layout);
+        topViewContainer = findViewById(R.id.top_bar_container_view);
+        full_screen_layout = findViewById(R.id.full_screen_layout);
         addTopView(topViewContainer);
     }
 
@@ -119,9 +119,9 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     private void doIntent() {
-        FragmentManager mFragmentManager = context.getSupportFragmentManager();
-        FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-        fragment = mFragmentManager.findFragmentByTag("container_frag");
+        FragmentManager manager = context.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragment = manager.findFragmentByTag("container_frag");
         if (fragment == null) {
             try {
                 fragment = getFragment();
@@ -133,14 +133,14 @@ public class BaseFragmentActivity extends BaseActivity {
                 finish();
                 return;
             }
-            mTransaction.add(R.id.container, fragment, "container_frag");
+            fragmentTransaction.add(R.id.container, fragment, "container_frag");
         } else {
-            mTransaction.show(fragment); //先显示
+            fragmentTransaction.show(fragment); //先显示
         }
         if(fragment instanceof ViewClickLister){
             viewCall=    (ViewClickLister) fragment;
         }
-        mTransaction.commit();
+        fragmentTransaction.commit();
     }
 
     protected Fragment getFragment() {
@@ -148,21 +148,21 @@ public class BaseFragmentActivity extends BaseActivity {
         if (TextUtils.isEmpty(fragment_name))
             return null;
         try {
-            Class<?> zz = Class.forName(fragment_name);
-            boolean isbase = Fragment.class.isAssignableFrom(zz);
-            if (!isbase)
+            Class<?> fragmentClass = Class.forName(fragment_name);
+            boolean isFragment = Fragment.class.isAssignableFrom(fragmentClass);
+            if (!isFragment)
                 return null;
             // first public no-arg constructor
-            Constructor<?> c = null;
-            for (Constructor<?> t : zz.getConstructors()) {
-                if (t.getParameterCount() == 0) {
-                    c = t;
+            Constructor<?> constructor = null;
+            for (Constructor<?> c : fragmentClass.getConstructors()) {
+                if (c.getParameterCount() == 0) {
+                    constructor = c;
                     break;
                 }
             }
-            if (c == null)
+            if (constructor == null)
                 return null;
-            Fragment instance = (Fragment) c.newInstance();
+            Fragment instance = (Fragment) constructor.newInstance();
             instance.setArguments(getIntent().getExtras());
             return instance;
         } catch (Throwable e) {
@@ -174,10 +174,10 @@ public class BaseFragmentActivity extends BaseActivity {
     protected void addTopView(LinearLayout topViewContainer) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_top_layout, null);
         topViewContainer.addView(view);
-        backImg = (ImageView) view.findViewById(R.id.back_finish);
-        titleText = (TextView) view.findViewById(R.id.title);
-        moreImg = (ImageView) view.findViewById(R.id.image_more);
-        closeImg = (ImageView) view.findViewById(R.id.image_close);
+        backImg = view.findViewById(R.id.back_finish);
+        titleText = view.findViewById(R.id.title);
+        moreImg = view.findViewById(R.id.image_more);
+        closeImg = view.findViewById(R.id.image_close);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,14 +202,14 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        String str = getIntent().getStringExtra(KEY_TOPBAR_TITLE);
-        if (TextUtils.isEmpty(str)) {
+        String title = getIntent().getStringExtra(KEY_TOPBAR_TITLE);
+        if (TextUtils.isEmpty(title)) {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                str = uri.getQueryParameter("title");
+                title = uri.getQueryParameter("title");
             }
         }
-        titleText.setText(str);
+        titleText.setText(title);
     }
 
     public ImageView getTopBarLeft() {
@@ -226,7 +226,6 @@ public class BaseFragmentActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean ret = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
             if (null != viewCall){
                 viewCall.AreaClick(ev);
             }
