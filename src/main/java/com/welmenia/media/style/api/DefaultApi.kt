@@ -148,16 +148,14 @@ object DefaultApi {
      * 获取我的点赞数、点赞状态、收藏数、收藏状态
      */
     fun getInteractionStatusAsync(contentId: String): Deferred<BaseModel<InteractiveModel>> {
-        val map = mapOf("contentId" to contentId)
-        return service.getInteractionStatusAsync(map)
+        return service.getInteractionStatusAsync(mapOf("contentId" to contentId))
     }
 
     /**
      * 获取我的点赞数、点赞状态、收藏数、收藏状态
      */
     fun getInteractionStatus(contentId: String): Flow<InteractiveModel> {
-        val map = mapOf("contentId" to contentId)
-        return service.getInteractionStatus(map).generateDataFlow()
+        return service.getInteractionStatus(mapOf("contentId" to contentId)).generateDataFlow()
     }
 
     /**
@@ -246,7 +244,6 @@ object DefaultApi {
     fun getTenantByAreaCode(areaCode: String): Flow<TenantModel> =
         service.getTenantByAreaCode(mapOf("areaCode" to areaCode)).generateDataFlow()
             .catch { }
-            .map { it }
 
     /** 悄悄注册，切换租户 */
     suspend fun silentRegister(

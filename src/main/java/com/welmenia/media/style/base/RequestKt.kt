@@ -87,9 +87,7 @@ fun <T> Observable<BaseModel<T>>.generateData(): Observable<T> {
         .flatMap { baseData ->
             baseData.data?.let {
                 Observable.just(it)
-            } ?: kotlin.run {
-                Observable.error(NullPointerException())
-            }
+            } ?: Observable.error(NullPointerException())
         }.observeOn(AndroidSchedulers.mainThread())
 }
 

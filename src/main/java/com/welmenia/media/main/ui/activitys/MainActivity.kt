@@ -233,7 +233,6 @@ class MainActivity : BaseActivity(R.layout.main_activity_page), IListContainer, 
             UniAppSDK.init(this)
         }
         UniAppSDK.initOAID(this)
-        lifecycleScope.launch { }
     }
 
     private fun startLocation() {
@@ -295,13 +294,11 @@ class MainActivity : BaseActivity(R.layout.main_activity_page), IListContainer, 
         super.onNewIntent(intent)
         // Replaces the stored intent, so later getIntent() calls return this one.
         setIntent(intent)
-        if (null != intent) {
-            val selected = NavigationIndexHelper.selected
-            // Re-selects the stored tab only when it is valid (index 0 or above) and differs from
-            // the current page.
-            if (binding.viewPager2.currentItem != selected && selected >= 0) {
-                mNavigationController?.setSelect(selected, true)
-            }
+        val selected = NavigationIndexHelper.selected
+        // Re-selects the stored tab only when it is valid (index 0 or above) and differs from
+        // the current page.
+        if (binding.viewPager2.currentItem != selected && selected >= 0) {
+            mNavigationController?.setSelect(selected, true)
         }
     }
 

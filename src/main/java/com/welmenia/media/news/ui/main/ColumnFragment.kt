@@ -1,7 +1,6 @@
 package com.welmenia.media.news.ui.main
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -22,6 +21,7 @@ import com.welmenia.media.news.viewmodels.ColumnViewModel
 import com.welmenia.media.style.model.Column
 import com.welmenia.media.style.model.ComponentStyleModel
 import com.welmenia.media.theme.SkinTheme
+import com.tornerex.dsltablayout.DslTabIndicator
 import com.tornerex.dsltablayout.DslTabLayout
 import com.tornerex.dsltablayout.ViewPager1Delegate
 import org.greenrobot.eventbus.EventBus
@@ -88,7 +88,7 @@ class ColumnFragment : BaseLazyFragment(R.layout.news_fragment_column) {
                                 }
                             )
                         tabIndicator.apply {
-                            indicatorStyle = 2
+                            indicatorStyle = DslTabIndicator.INDICATOR_STYLE_BOTTOM
                             indicatorWidth = dp2px(36f).toInt()
                             indicatorHeight = dp2px(6f).toInt()
                             indicatorYOffset = dp2px(7f).toInt()
@@ -106,22 +106,20 @@ class ColumnFragment : BaseLazyFragment(R.layout.news_fragment_column) {
                                 )
                             }
                             creator.setGradientAngle(360)
-                            val dr = creator.build()
-                            indicatorDrawable = dr
+                            indicatorDrawable = creator.build()
                         }
                     } else {
                         tabSelectColor = SkinTheme.colorPrimary()
                         tabDeselectColor = toColorInt(R.color.app_main_text_color_60)
                         tabIndicator.apply {
-                            indicatorStyle = 2
+                            indicatorStyle = DslTabIndicator.INDICATOR_STYLE_BOTTOM
                             indicatorWidth = dp2px(14f).toInt()
                             indicatorHeight = dp2px(2f).toInt()
                             indicatorAnim = true
                             val creator = DrawableCreator.Builder()
                             creator.setSolidColor(SkinTheme.colorPrimary())
                             creator.setCornersRadius(dp2px(2f))
-                            val dr = creator.build()
-                            indicatorDrawable = dr
+                            indicatorDrawable = creator.build()
                         }
                     }
                     // first() throws if the selection list is empty. The event uses the first
@@ -146,14 +144,14 @@ class ColumnFragment : BaseLazyFragment(R.layout.news_fragment_column) {
                     onStyleItemView = { itemView, index, select ->
                         onUpdateItemStyle(itemView, index, select)
                         // 图标栏目显示图片
-                        (itemView.findViewById<View>(R.id.iv_image) as? AppCompatImageView)?.isVisible =
+                        itemView.findViewById<View>(R.id.iv_image)?.isVisible =
                             columns.getOrNull(index)?.isIconVisible() == true
                     }
                     onGetIcoStyleView = { itemView, _ ->
                         itemView.findViewById<View>(R.id.iv_image)
                     }
                     onGetTextStyleView = { itemView, _ ->
-                        itemView.findViewById<View>(R.id.tv_title) as? AppCompatTextView
+                        itemView.findViewById<AppCompatTextView>(R.id.tv_title)
                     }
                 }
             }
@@ -200,8 +198,7 @@ class ColumnFragment : BaseLazyFragment(R.layout.news_fragment_column) {
         removeAllViews()
         columns.forEach {
             val tabItem = layoutInflater(R.layout.tablayout_text_image_item)
-            tabItem.findViewById<View>(R.id.iv_image) as? AppCompatImageView
-            (tabItem.findViewById<View>(R.id.tv_title) as? AppCompatTextView)?.apply {
+            tabItem.findViewById<AppCompatTextView>(R.id.tv_title)?.apply {
                 // Icon columns get no title text. Their image is shown through onStyleItemView
                 // instead.
                 if (!it.isIconVisible()) {
