@@ -102,12 +102,12 @@ public interface CmsExtensionMethods {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.setLayoutParams(mLayoutParams);
-            View viewName = null;
+            View pointView = null;
             // A show_icon of 0 means there is no picture id, so a text button is built; any other
             // value is treated as a picture id to fetch.
             if (pointsDataBean.getShow_icon() == 0) {
-                viewName = new TextView(context);
-                TextView textView = (TextView) viewName;
+                pointView = new TextView(context);
+                TextView textView = (TextView) pointView;
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(context.getResources().getColor(R.color.white));
                 // A zero size or empty text falls back to defaults: size 8 in the TextView default
@@ -120,23 +120,23 @@ public interface CmsExtensionMethods {
                 textParams.topMargin = PixelUtil.dp2px(context, 10);
                 textView.setLayoutParams(textParams);
             } else {
-                viewName = new ImageView(context);
-                ImageView imageView = (ImageView) viewName;
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                textParams.topMargin = PixelUtil.dp2px(context, 14);
+                pointView = new ImageView(context);
+                ImageView imageView = (ImageView) pointView;
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                imageParams.topMargin = PixelUtil.dp2px(context, 14);
                 // Icon size is relative: show_height scales the parent's measured height and
                 // show_width scales the screen width, e.g. 0.1 of a 600 px parent gives 60 px.
                 // mParent must already be measured, or the height comes out 0. A zero ratio keeps
                 // wrap_content.
                 if (pointsDataBean.getShow_height() != 0) {
                     float height = (mParent.getMeasuredHeight() * pointsDataBean.getShow_height());
-                    textParams.height = (int) height;
+                    imageParams.height = (int) height;
                 }
                 if (pointsDataBean.getShow_width() != 0) {
                     float width = (Util.getScreenWidth() * pointsDataBean.getShow_width());
-                    textParams.width = (int) width;
+                    imageParams.width = (int) width;
                 }
-                imageView.setLayoutParams(textParams);
+                imageView.setLayoutParams(imageParams);
                 // The picture id is resolved to a URL through the components API. The image loads
                 // only if the first returned picture has a non-empty url, and errors show no
                 // toast.
@@ -161,9 +161,8 @@ public interface CmsExtensionMethods {
             }
             // Only the label or icon opens the point; the close button added after it becomes the
             // row's second child.
-            final View view = viewName;
-            view.setOnClickListener(v -> openVideoPoint(context, v, pointsDataBean, onVideoJsonClickListener));
-            linearLayout.addView(view);
+            pointView.setOnClickListener(v -> openVideoPoint(context, v, pointsDataBean, onVideoJsonClickListener));
+            linearLayout.addView(pointView);
             final ImageView imageView = new ImageView(context);
             imageView.setImageResource(R.mipmap.icon_hudong_close);
             linearLayout.addView(imageView);
@@ -357,23 +356,23 @@ public interface CmsExtensionMethods {
      * "/interaction/vote/42", and type 100 maps to activity-chains.
      */
     static String getWebUrl(int type, long id) {
-        String webContentId = null;
+        String interactionPath = null;
         if (type == 1) {//抽奖
-            webContentId = "lottery/" + id;
+            interactionPath = "lottery/" + id;
         } else if (type == 2) {//问卷
-            webContentId = "questionnaire/" + id;
+            interactionPath = "questionnaire/" + id;
         } else if (type == 3) {//投票
-            webContentId = "vote/" + id;
+            interactionPath = "vote/" + id;
         } else if (type == 4) {//报名
-            webContentId = "signup/" + id;
+            interactionPath = "signup/" + id;
         } else if (type == 5) {//问答
-            webContentId = "quiz/" + id;
+            interactionPath = "quiz/" + id;
         } else if (type == 6) {//答疑
-            webContentId = "qa/" + id;
+            interactionPath = "qa/" + id;
         } else if (type == 100) {
-            webContentId = "activity-chains/" + id;
+            interactionPath = "activity-chains/" + id;
         }
-        String webUrl = AppApiManager.getInstance().getMobileWebUrl() + "/interaction/" + webContentId;
+        String webUrl = AppApiManager.getInstance().getMobileWebUrl() + "/interaction/" + interactionPath;
         Log.e("TAG", "web url == " + webUrl);
         return webUrl;
     }

@@ -185,8 +185,8 @@ public class WeatherColumnUtil {
             // Inflating with a null parent leaves the layout params to the flipper when the view
             // is added.
             @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.weather_layout, null);
-            TextView title = ( TextView)view.findViewById(R.id.text_title);
-            TextView des = ( TextView)view.findViewById(R.id.text_des);
+            TextView title = view.findViewById(R.id.text_title);
+            TextView des = view.findViewById(R.id.text_des);
             title.setText(contentCmsEntry.getTitle());
             des.setText(contentCmsEntry.getWeatherDes());
             if(!isLightColor) {

@@ -22,7 +22,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
@@ -72,15 +71,14 @@ class MainViewModel : BaseViewModel(), DefaultViewModelInterface {
             val params = PagedCreator()
             params.current(currentPage)
             // On failure, observers receive null rather than keeping the previous page.
-            val flow = Api.service.getIntegralMallGoods(params).generateDataFlow()
+            Api.service.getIntegralMallGoods(params).generateDataFlow()
                 .catch { _goodsLiveData.value = null }
-                .onCompletion { }
-            flow.collectLatest {
-                _goodsLiveData.value = it
-                // Advances once per emitted page. After pages 1 and 2 arrive, the next request is
-                // for page 3.
-                currentPage++
-            }
+                .collectLatest {
+                    _goodsLiveData.value = it
+                    // Advances once per emitted page. After pages 1 and 2 arrive, the next request
+                    // is for page 3.
+                    currentPage++
+                }
         }
     }
 
@@ -90,8 +88,8 @@ class MainViewModel : BaseViewModel(), DefaultViewModelInterface {
     fun updateMyIntegral() {
         viewModelScope.launch {
             if (UserSaved.isLogin) {
-                val flow = getMyIntegral().catch { _myIntegralLiveData.value = 0 }
-                flow.collectLatest { _myIntegralLiveData.value = it }
+                getMyIntegral().catch { _myIntegralLiveData.value = 0 }
+                    .collectLatest { _myIntegralLiveData.value = it }
             } else _myIntegralLiveData.value = 0
         }
     }

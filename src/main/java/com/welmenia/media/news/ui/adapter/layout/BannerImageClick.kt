@@ -13,8 +13,8 @@ internal class BannerImageClick(
      * Opens the item through intro with the adapter's column, then logs the click. A null data
      * still calls intro and logs null fields.
      */
-    override fun invoke(throttleClick: View) {
-        data.intro(adapter.columnId, adapter.columnName, throttleClick.context)
+    override fun invoke(view: View) {
+        data.intro(adapter.columnId, adapter.columnName, view.context)
         StatisticsManager.getInstance().trackerKeyPositionClick(
             1,
             data?.jumpId,

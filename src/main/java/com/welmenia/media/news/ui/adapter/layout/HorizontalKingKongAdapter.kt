@@ -42,8 +42,7 @@ class HorizontalKingKongAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: DataListModel) {
-        val viewBinding = AppCommonItemJingangBinding.bind(holder.itemView)
-        viewBinding.apply {
+        AppCommonItemJingangBinding.bind(holder.itemView).apply {
             // Counts outside 2–5 set no title, ratio or badge state here, so those tiles keep
             // their layout defaults.
             when (columnCount) {

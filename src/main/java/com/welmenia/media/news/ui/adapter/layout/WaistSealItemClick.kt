@@ -12,8 +12,7 @@ internal class WaistSealItemClick(private val data: DataListModel?, private val 
 
     override fun invoke(view: View) {
         data?.let {
-            val groupId = adapter.columnId
-            it.intro(groupId, adapter.columnName, view.context)
+            it.intro(adapter.columnId, adapter.columnName, view.context)
         }
         // The click is tracked with position type 3 even when data is null, in which case every
         // field is sent as null.
