@@ -149,8 +149,7 @@ public class BaseFragmentActivity extends BaseActivity {
             return null;
         try {
             Class<?> fragmentClass = Class.forName(fragment_name);
-            boolean isFragment = Fragment.class.isAssignableFrom(fragmentClass);
-            if (!isFragment)
+            if (!Fragment.class.isAssignableFrom(fragmentClass))
                 return null;
             // first public no-arg constructor
             Constructor<?> constructor = null;
